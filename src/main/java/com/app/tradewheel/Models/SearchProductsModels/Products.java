@@ -1,0 +1,135 @@
+package com.app.tradewheel.Models.SearchProductsModels;
+
+/**
+ * Same shape as the listing Products class plus have_video; the two are separate types, so values
+ * must be copied field by field between them.
+ */
+public class Products {
+	public int getHave_video() {
+		return have_video;
+	}
+
+	public void setHave_video(int have_video) {
+		this.have_video = have_video;
+	}
+
+	/**
+	 * have_video is an int, not a boolean, and reads 0 when never set.
+	 */
+	private int have_video;
+	private int product_id;
+	private String name;
+	private String package_url;
+
+	private String moq;
+	private String price;
+
+	public String getCountry_name() {
+		return country_name;
+	}
+
+	public void setCountry_name(String country_name) {
+		this.country_name = country_name;
+	}
+
+	private String country_name;
+
+	public String getMoq() {
+		return moq;
+	}
+
+	public void setMoq(String moq) {
+		this.moq = moq;
+	}
+
+	public String getPrice() {
+		return price;
+	}
+
+	public void setPrice(String price) {
+		this.price = price;
+	}
+
+	public String getPackage_url() {
+		return package_url;
+	}
+
+	public void setPackage_url(String package_url) {
+		this.package_url = package_url;
+	}
+
+	/**
+	 * These fields sit below the accessors that use them, which Java allows since field order does
+	 * not matter to methods.
+	 */
+	private String img_url;
+	private String min_price;
+	private String max_price;
+	private String min_order;
+	private String min_order_unit;
+	private String country_url;
+
+	public void setProduct_id(int product_id){
+		this.product_id = product_id;
+	}
+
+	public int getProduct_id(){
+		return product_id;
+	}
+
+	public void setName(String name){
+		this.name = name;
+	}
+
+	public String getName(){
+		return name;
+	}
+
+	public void setImg_url(String img_url){
+		this.img_url = img_url;
+	}
+
+	public String getImg_url(){
+		return img_url;
+	}
+
+	public void setMin_price(String min_price){
+		this.min_price = min_price;
+	}
+
+	public String getMin_price(){
+		return min_price;
+	}
+
+	public void setMax_price(String max_price){
+		this.max_price = max_price;
+	}
+
+	public String getMax_price(){
+		return max_price;
+	}
+
+	public void setMin_order(String min_order){
+		this.min_order = min_order;
+	}
+
+	public String getMin_order(){
+		return min_order;
+	}
+
+	public void setMin_order_unit(String min_order_unit){
+		this.min_order_unit = min_order_unit;
+	}
+
+	public String getMin_order_unit(){
+		return min_order_unit;
+	}
+
+	public void setCountry_url(String country_url){
+		this.country_url = country_url;
+	}
+
+	public String getCountry_url(){
+		return country_url;
+	}
+}
