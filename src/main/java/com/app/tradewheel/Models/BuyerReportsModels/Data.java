@@ -1,0 +1,14 @@
+package com.app.tradewheel.Models.BuyerReportsModels;
+
+import java.util.List;
+
+public class Data {
+    private List<Reports> reports;
+
+    public void setReports(List<Reports> reports) {
+        this.reports = reports;
+    }
+    public List<Reports> getReports() {
+        return reports;
+    }
+}

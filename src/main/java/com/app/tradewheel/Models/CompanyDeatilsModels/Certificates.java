@@ -1,0 +1,4 @@
+package com.app.tradewheel.Models.CompanyDeatilsModels;
+
+public class Certificates {
+}

@@ -1,0 +1,28 @@
+package com.app.tradewheel.Models.GetProductsInfoModels;
+
+public class Product_groups {
+    private int id;
+    private String name;
+
+    public Product_groups() {
+    }
+
+    public Product_groups(int id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+    public int getId() {
+        return id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,28 @@
+package com.app.tradewheel.Models;
+
+public class LastMessagesModel {
+    private String message;
+    private String name;
+
+    public LastMessagesModel() {
+    }
+
+    public LastMessagesModel(String message, String name) {
+        this.message = message;
+        this.name = name;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+    public String getMessage() {
+        return message;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,23 @@
+package com.app.tradewheel.Models.LoginModels;
+
+/**
+ * token is sent next to user; user is null when the reply has none.
+ */
+public class Data {
+    private String token;
+    private User user;
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+    public String getToken() {
+        return token;
+    }
+
+    public void setUser(User user) {
+        this.user = user;
+    }
+    public User getUser() {
+        return user;
+    }
+}

@@ -1,0 +1,67 @@
+package com.app.tradewheel.Models.LoginModels;
+
+/**
+ * Logged-in user; a null token means a guest.
+ */
+public class User {
+    private int id;
+    private String name;
+    private String token;
+    private String email;
+    private String phone_number;
+    private String type;
+
+    public User() {
+    }
+
+    public User(String name, String token, int id, String email, String phone_number, String type) {
+        this.name = name;
+        this.token = token;
+        this.id = id;
+        this.email = email;
+        this.phone_number = phone_number;
+        this.type = type;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+    public int getId() {
+        return id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+    public String getName() {
+        return name;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+    public String getToken() {
+        return token;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+    public String getEmail() {
+        return email;
+    }
+
+    public void setPhone_number(String phone_number) {
+        this.phone_number = phone_number;
+    }
+    public String getPhone_number() {
+        return phone_number;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+    public String getType() {
+        return type;
+    }
+}

@@ -1,0 +1,4 @@
+package com.app.tradewheel.Models.ProductDetailsModels;
+
+public class Prod_attributes {
+}

@@ -1,0 +1,31 @@
+package com.app.tradewheel.Models;
+
+/**
+ * count is kept as text, as shown.
+ */
+public class UserProfileModel {
+    private String heading;
+    private String count;
+
+    public UserProfileModel() {
+    }
+
+    public UserProfileModel(String heading, String count) {
+        this.heading = heading;
+        this.count = count;
+    }
+
+    public void setHeading(String heading) {
+        this.heading = heading;
+    }
+    public String getHeading() {
+        return heading;
+    }
+
+    public void setCount(String count) {
+        this.count = count;
+    }
+    public String getCount() {
+        return count;
+    }
+}
