@@ -16,6 +16,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         UploadService.NAMESPACE = getPackageName();
+        com.app.tradewheel.NotiSenders.Client.setPushBaseUrl(getString(R.string.push_base_url));
         FirebaseApp.initializeApp(this);
     }
 }

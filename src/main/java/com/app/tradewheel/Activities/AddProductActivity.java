@@ -882,7 +882,7 @@ public class AddProductActivity extends AppCompatActivity implements INetworkLis
         try {
             String uploadId = UUID.randomUUID().toString();
             Utils.showDialog(progressDialog);
-            MultipartUploadRequest request = new MultipartUploadRequest(context, uploadId, "https://www.marketplace.example/api/member/upload_product_image/" + proId);
+            MultipartUploadRequest request = new MultipartUploadRequest(context, uploadId, RestNetworkRequestHandler.serverUrl(context, "https://www.marketplace.example/api/member/upload_product_image/" + proId));
             request.addFileToUpload(updateReturnValue.get(0), "product_image");
             request.addParameter("product_id", String.valueOf(proId));
             request.addParameter("token", LocalDB.getInstance(context).getUser().getToken());
@@ -897,7 +897,7 @@ public class AddProductActivity extends AppCompatActivity implements INetworkLis
                 }
 
                 @Override
-                public void onError(Context context, UploadInfo uploadInfo, Exception exception) {
+                public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
                     Log.d("On error", String.valueOf(exception));
                     Utils.dismissDialog(progressDialog);
                 }
@@ -1255,9 +1255,9 @@ public class AddProductActivity extends AppCompatActivity implements INetworkLis
             // Edit mode posts to the update endpoint with credentials in the query string. Add
             // mode posts to the store endpoint and sends the same credentials as form fields.
             if (type.equals("edit")) {
-                request = new MultipartUploadRequest(context, uploadId, "https://www.marketplace.example/api/member/products/update/" + proId + "?" + "token=" + LocalDB.getInstance(context).getUser().getToken() + "&" + "page_source=" + "app" + "&" + "key_auth=" + sha1 + "&" + "u_iden=" + SharedPreferenceManager.getInstance(context).getUnique_id());
+                request = new MultipartUploadRequest(context, uploadId, RestNetworkRequestHandler.serverUrl(context, "https://www.marketplace.example/api/member/products/update/" + proId + "?" + "token=" + LocalDB.getInstance(context).getUser().getToken() + "&" + "page_source=" + "app" + "&" + "key_auth=" + sha1 + "&" + "u_iden=" + SharedPreferenceManager.getInstance(context).getUnique_id()));
             } else {
-                request = new MultipartUploadRequest(context, uploadId, "https://www.marketplace.example/api/member/products/store");
+                request = new MultipartUploadRequest(context, uploadId, RestNetworkRequestHandler.serverUrl(context, "https://www.marketplace.example/api/member/products/store"));
                 request.addParameter("key_auth", sha1);
                 request.addParameter("page_source", "app");
                 request.addParameter("u_iden", SharedPreferenceManager.getInstance(context).getUnique_id());
@@ -1291,7 +1291,7 @@ public class AddProductActivity extends AppCompatActivity implements INetworkLis
                 }
 
                 @Override
-                public void onError(Context context, UploadInfo uploadInfo, Exception exception) {
+                public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
                     Log.d("On error", String.valueOf(exception));
                     Utils.dismissDialog(progressDialog);
                 }
@@ -1346,9 +1346,9 @@ public class AddProductActivity extends AppCompatActivity implements INetworkLis
                 Utils.showDialog(progressDialog);
                 MultipartUploadRequest request;
                 if (type.equals("edit")) {
-                    request = new MultipartUploadRequest(context, uploadId, "https://www.marketplace.example/api/member/products/update/" + proId + "?" + "token=" + LocalDB.getInstance(context).getUser().getToken() + "&" + "page_source=" + "app" + "&" + "key_auth=" + sha1 + "&" + "u_iden=" + SharedPreferenceManager.getInstance(context).getUnique_id());
+                    request = new MultipartUploadRequest(context, uploadId, RestNetworkRequestHandler.serverUrl(context, "https://www.marketplace.example/api/member/products/update/" + proId + "?" + "token=" + LocalDB.getInstance(context).getUser().getToken() + "&" + "page_source=" + "app" + "&" + "key_auth=" + sha1 + "&" + "u_iden=" + SharedPreferenceManager.getInstance(context).getUnique_id()));
                 } else {
-                    request = new MultipartUploadRequest(context, uploadId, "https://www.marketplace.example/api/member/products/store");
+                    request = new MultipartUploadRequest(context, uploadId, RestNetworkRequestHandler.serverUrl(context, "https://www.marketplace.example/api/member/products/store"));
                     request.addParameter("key_auth", sha1);
                     request.addParameter("page_source", "app");
                     request.addParameter("u_iden", SharedPreferenceManager.getInstance(context).getUnique_id());
@@ -1382,7 +1382,7 @@ public class AddProductActivity extends AppCompatActivity implements INetworkLis
                     }
 
                     @Override
-                    public void onError(Context context, UploadInfo uploadInfo, Exception exception) {
+                    public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
                         Log.d("On error", String.valueOf(exception));
                         Utils.dismissDialog(progressDialog);
                     }

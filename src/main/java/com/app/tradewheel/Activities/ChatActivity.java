@@ -503,7 +503,7 @@ public class ChatActivity extends AppCompatActivity implements INetworkListener 
         try {
             String uploadId2 = UUID.randomUUID().toString();
             Utils.showDialog(progressDialog);
-            new MultipartUploadRequest(ChatActivity.this, uploadId2,"https://www.marketplace.example/api/save_inquiry_reply?key_auth="+sha1+"&u_iden="+SharedPreferenceManager.getInstance(context).getUnique_id())
+            new MultipartUploadRequest(ChatActivity.this, uploadId2,RestNetworkRequestHandler.serverUrl(context, "https://www.marketplace.example/api/save_inquiry_reply?key_auth="+sha1+"&u_iden="+SharedPreferenceManager.getInstance(context).getUnique_id()))
                     .addFileToUpload(uploadId, "attachment")
                     .addParameter("inquiry_id",inquiry_id)
                     .addParameter("message",msg)
@@ -514,7 +514,7 @@ public class ChatActivity extends AppCompatActivity implements INetworkListener 
                             Log.d("On Progress", String.valueOf(uploadInfo));
                         }
                         @Override
-                        public void onError(Context context, UploadInfo uploadInfo, Exception exception) {
+                        public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
                             Log.d("On error", String.valueOf(exception));
                             Utils.dismissDialog(progressDialog);
                         }

@@ -440,7 +440,7 @@ public class ProductDetailActivity extends AppCompatActivity implements INetwork
         }
 
         // Load the product description page
-        mWebView.loadUrl("https://www.b2b-portal.example/api/get_product_description?pid=" + pid + "&key_auth=" + sha1 + "&u_iden=" + SharedPreferenceManager.getInstance(context).getUnique_id());
+        mWebView.loadUrl(RestNetworkRequestHandler.serverUrl(context, "https://www.b2b-portal.example/api/get_product_description?pid=" + pid + "&key_auth=" + sha1 + "&u_iden=" + SharedPreferenceManager.getInstance(context).getUnique_id()));
     }
 
     /**

@@ -246,7 +246,7 @@ public class BasicInfoFragment extends Fragment implements INetworkListener {
             Utils.showDialog(progressDialog);
             // Unlike postBasicInfoServer, this request sends every field even when it is empty. It
             // also sends industry_id as "0" when no industry was chosen.
-            new MultipartUploadRequest(context, uploadId, "https://www.marketplace-app.example/api/member/basic_information/update")
+            new MultipartUploadRequest(context, uploadId, RestNetworkRequestHandler.serverUrl(context, "https://www.marketplace-app.example/api/member/basic_information/update"))
                     .addFileToUpload(file_path, "picture")
                     .addParameter("name", personNameEdt.getText().toString())
                     .addParameter("designation", designationEdt.getText().toString())
@@ -271,7 +271,7 @@ public class BasicInfoFragment extends Fragment implements INetworkListener {
                         }
 
                         @Override
-                        public void onError(Context context, UploadInfo uploadInfo, Exception exception) {
+                        public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
                             Log.d("On error", String.valueOf(exception));
                             // Errors and cancels in the upload close the progress dialog the same
                             // way a completed upload does.
