@@ -1,0 +1,14 @@
+package com.app.tradewheel.Models.MessagesListModels;
+
+import java.util.List;
+
+public class Data {
+    private List<Messages> messages;
+
+    public void setMessages(List<Messages> messages) {
+        this.messages = messages;
+    }
+    public List<Messages> getMessages() {
+        return messages;
+    }
+}
