@@ -1,0 +1,121 @@
+package com.app.tradewheel;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.app.tradewheel.Activities.SplashActivity;
+import com.app.tradewheel.LocalDatabase.LocalDB;
+import com.app.tradewheel.LocalDatabase.SharedPreferenceManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import stubs.ApiServer;
+import stubs.PushServer;
+
+/**
+ * What every test of the app shares: the API and push servers' stand-ins on the ports of the app's settings,
+ * the launcher run once (it makes the device id and the day's key), and the looper and view helpers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected Application app;
+    protected ApiServer api;
+    protected PushServer push;
+
+    @Before
+    public void startServersAndLauncher() throws Exception {
+        // the app's singletons keep the first Context they see; each test has an Application of its own
+        clearStatic(LocalDB.class, "mInstance");
+        clearStatic(SharedPreferenceManager.class, null);
+        app = RuntimeEnvironment.getApplication();
+        api = ApiServer.start(Uri.parse(app.getString(R.string.api_base_url)).getPort());
+        push = PushServer.start(Uri.parse(app.getString(R.string.push_base_url)).getPort());
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        idle();
+    }
+
+    @After
+    public void stopServers() {
+        api.stop();
+        push.stop();
+    }
+
+    /** Clears a static field of the app's (the one named, or every static field of the class's own type). */
+    private static void clearStatic(Class<?> c, String name) throws Exception {
+        for (Field f : c.getDeclaredFields()) {
+            if (java.lang.reflect.Modifier.isStatic(f.getModifiers())
+                    && (name == null ? f.getType() == c : f.getName().equals(name))) {
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        }
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until cond holds (replies from the stand-ins arrive on it), or fails. */
+    protected static void idleUntil(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!cond.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static <T extends Activity> T open(Class<T> c, Intent intent) {
+        return Robolectric.buildActivity(c, intent).setup().get();
+    }
+
+    protected <T extends Activity> T open(Class<T> c) {
+        return open(c, new Intent(app, c));
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static Intent next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <V extends View> V view(Activity a, int id) {
+        V v = a.findViewById(id);
+        assertNotNull(v);
+        return v;
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((TextView) view(a, id)).setText(text);
+    }
+
+    protected static void click(Activity a, int id) {
+        view(a, id).performClick();
+        idle();
+    }
+}
