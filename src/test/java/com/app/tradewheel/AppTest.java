@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.app.tradewheel.Activities.SplashActivity;
 import com.app.tradewheel.LocalDatabase.LocalDB;
 import com.app.tradewheel.LocalDatabase.SharedPreferenceManager;
+import com.app.tradewheel.Models.LoginModels.User;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +29,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.ApiServer;
 import stubs.PushServer;
+import stubs.State;
 
 /**
  * What every test of the app shares: the API and push servers' stand-ins on the ports of the app's settings,
@@ -67,6 +69,13 @@ public abstract class AppTest {
                 f.set(null, null);
             }
         }
+    }
+
+    /** Signs a member of the stand-in's seed in, as a login stores it. */
+    protected State.User signIn(String email) {
+        State.User u = api.state().userByEmail(email);
+        LocalDB.getInstance(app).userLogin(new User(u.name, u.token, u.id, u.email, u.phone_number, u.type));
+        return u;
     }
 
     protected static void idle() {
