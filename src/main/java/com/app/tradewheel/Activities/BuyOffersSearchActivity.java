@@ -160,7 +160,7 @@ public class BuyOffersSearchActivity extends AppCompatActivity implements INetwo
         searchEdt.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (searchEdt.getText().length() != 0){
                         getBuyOffers(searchEdt.getText().toString());
                     }else {

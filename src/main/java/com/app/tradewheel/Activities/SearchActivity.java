@@ -342,6 +342,7 @@ public class SearchActivity extends AppCompatActivity implements INetworkListene
                     // items instead of adding to them.
                     search_tagArrayList.clear();
                     search_tagArrayList.addAll(signUpModel.getData().getSearch_history());
+                    search_tag_group.removeAll();
                     // With no history the tag group is hidden, and no tags are added.
                     if (search_tagArrayList.size() == 0) {
                         search_tag_group.setVisibility(View.GONE);
@@ -354,6 +355,7 @@ public class SearchActivity extends AppCompatActivity implements INetworkListene
                     // Visibility is handled through popularLay below.
                     tagArrayList.clear();
                     tagArrayList.addAll(signUpModel.getData().getPopular_searches());
+                    tagGroup.removeAll();
                     tagArray = tagArrayList.toArray(new String[tagArrayList.size()]);
                     tagGroup.addTags(tagArray);
 

@@ -408,11 +408,11 @@ public class SearchProductsActivity extends AppCompatActivity implements INetwor
         }
 
         if (minPriceEdt.getText().length() != 0) {
-            priceList.add(0, minPriceEdt.getText().toString());
+            priceList.set(0, minPriceEdt.getText().toString());
         }
 
         if (maxPriceEdt.getText().length() != 0) {
-            priceList.add(1, maxPriceEdt.getText().toString());
+            priceList.set(1, maxPriceEdt.getText().toString());
         }
         try {
             Utils.showDialog(progressDialog);
@@ -462,7 +462,7 @@ public class SearchProductsActivity extends AppCompatActivity implements INetwor
                 if (!recyclerView.canScrollVertically(1)) {
                     // totalPages is taken only from the page-1 response. Before that response
                     // arrives it is 0, so no extra pages are requested.
-                    if (currentPage <= totalPages) {
+                    if (currentPage < totalPages) {
                         currentPage += 1;
                         if (!isFilter) {
                             getProducts(productsName, currentPage);
@@ -501,7 +501,7 @@ public class SearchProductsActivity extends AppCompatActivity implements INetwor
                 super.onScrolled(recyclerView, dx, dy);
                 Log.e("DY", dy + "");
                 if (!recyclerView.canScrollVertically(1)) {
-                    if (currentPage <= totalPages) {
+                    if (currentPage < totalPages) {
                         currentPage += 1;
                         if (!isFilter) {
                             getProducts(productsName, currentPage);
@@ -523,9 +523,7 @@ public class SearchProductsActivity extends AppCompatActivity implements INetwor
             @Override
             public void itemClick(int pos, Industry_filters data) {
                 industry_id = data.getId();
-                // This refers to locationAdapter, which exists only after a response with country
-                // filters has called setLocationInrecyclerview.
-                locationAdapter.notifyDataSetChanged();
+                industryAdapter.notifyDataSetChanged();
             }
         });
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());

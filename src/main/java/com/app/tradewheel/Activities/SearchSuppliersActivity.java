@@ -173,7 +173,7 @@ public class SearchSuppliersActivity extends AppCompatActivity implements INetwo
                 // load the next page once the list reaches its bottom
                 if (!recyclerView.canScrollVertically(1)) {
 
-                    if (currentPage <= totalPages) {
+                    if (currentPage < totalPages) {
                         // currentPage is raised before the request, so it names the page in
                         // flight. onResponseReceive appends every page after 1.
                         currentPage++;
