@@ -60,14 +60,14 @@ public class MenuAdapter extends BaseAdapter {
         if (convertView == null) {
             // create a new option view
             view = new DuoOptionView(parent.getContext());
+            // Each new view is recorded once so setViewSelected can reach it; a reused
+            // convertView is already recorded.
+            mOptionViews.add(view);
         } else {
             view = (DuoOptionView) convertView;
         }
 
         view.bind(option, null, null);
-        // Each returned view is recorded so setViewSelected can reach it, and this includes a
-        // reused convertView.
-        mOptionViews.add(view);
 
         return view;
     }

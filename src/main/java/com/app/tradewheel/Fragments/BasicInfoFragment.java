@@ -245,7 +245,7 @@ public class BasicInfoFragment extends Fragment implements INetworkListener {
             uploadId = UUID.randomUUID().toString();
             Utils.showDialog(progressDialog);
             // Unlike postBasicInfoServer, this request sends every field even when it is empty. It
-            // also sends industry_id as "0" when no industry was chosen.
+            // also sends industry_id as "0" when the member has none and none was chosen.
             new MultipartUploadRequest(context, uploadId, RestNetworkRequestHandler.serverUrl(context, "https://www.marketplace-app.example/api/member/basic_information/update"))
                     .addFileToUpload(file_path, "picture")
                     .addParameter("name", personNameEdt.getText().toString())
@@ -359,7 +359,7 @@ public class BasicInfoFragment extends Fragment implements INetworkListener {
             if (lineIdEdt.getText().length() != 0) {
                 data.put("line", lineIdEdt.getText().toString());
             }
-            // industry_id 0 means no industry was picked in this session, so the key is omitted.
+            // industry_id 0 means the member has none and none was picked, so the key is omitted.
             if (industry_id != 0) {
                 data.put("industry_id", String.valueOf(industry_id));
             }
@@ -405,6 +405,8 @@ public class BasicInfoFragment extends Fragment implements INetworkListener {
                     // pictureStr keeps the server picture path. A newly picked image is tracked
                     // separately in dpUri.
                     pictureStr = root.getData().getUser().getPicture();
+                    // Both update paths send industry_id, so it starts as the member's own.
+                    industry_id = root.getData().getUser().getIndustry_id();
                     // An industry_id of 0 means the user has none set, and the label is left as it
                     // is. If several entries share the id, the last match wins.
                     if (root.getData().getUser().getIndustry_id() != 0) {
