@@ -1,6 +1,7 @@
 package com.app.tradewheel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.tradewheel.Activities.AddProductActivity;
@@ -30,6 +32,7 @@ import com.app.tradewheel.Fragments.DashboardFragment;
 import com.app.tradewheel.Fragments.MyProductsFragment;
 import com.app.tradewheel.Fragments.ProductSearchFragment;
 import com.app.tradewheel.Fragments.SettingsFragment;
+import com.app.tradewheel.LocalDatabase.LocalDB;
 import com.app.tradewheel.LocalDatabase.SharedPreferenceManager;
 import com.fxn.pix.Pix;
 
@@ -46,7 +49,7 @@ import java.util.Arrays;
 
 import stubs.State;
 
-/** J19-J21: the account tab, the member area (MainActivity) and basic information. */
+/** J19-J22: the account tab, the member area (MainActivity), basic information and settings. */
 public class MemberAreaTest extends AppTest {
 
     static String text(View v) {
@@ -222,6 +225,11 @@ public class MemberAreaTest extends AppTest {
         assertEquals("Welcome Minh Tran Van !", text(home, R.id.fullNameTxt));
     }
 
+    /** Runs the upload the app started, as the system would run uploadservice's service. */
+    void playUploadHost() {
+        Robolectric.buildService(UploadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+    }
+
     @Test
     public void basicInformationUploadsAPickedPictureAndKeepsTheIndustry() throws Exception {
         State.User u = api.state().userByEmail("seller1@example.com");
@@ -247,10 +255,16 @@ public class MemberAreaTest extends AppTest {
         shadowOf(main).receiveResult(picker, Activity.RESULT_OK, picked);
         assertEquals(View.VISIBLE, view(main, R.id.userImage).getVisibility());
 
+        type(main, R.id.emailEdt, "buyer1@example.com");
+        click(main, R.id.updateTxt);
+        playUploadHost();
+        idleUntil(() -> "This e-mail is already used by another account".equals(toast()));
+        assertNull(u.picture);
+
+        type(main, R.id.emailEdt, u.email);
         type(main, R.id.whatsappNoEdt, "+84 90 111 2222");
         click(main, R.id.updateTxt);
-        Intent upload = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
+        playUploadHost();
         idleUntil(() -> "Your information has been updated".equals(toast()));
         assertTrue(u.picture.startsWith("/uploads/"));
         assertEquals(png.length(), api.state().uploads.get(Integer.parseInt(u.picture.split("/")[2])).bytes.length);
@@ -284,5 +298,66 @@ public class MemberAreaTest extends AppTest {
         idleUntil(() -> "This e-mail is already used by another account".equals(toast()));
         assertEquals("Minh Tran", u.name);
         assertNull(u.picture);
+    }
+    /** Fills the change-password sheet of Settings and sends it. */
+    static void changePassword(Dialog sheet, String current, String password, String confirmation) {
+        ((TextView) sheet.findViewById(R.id.editTextCurrentPassword)).setText(current);
+        ((TextView) sheet.findViewById(R.id.editTextPassword)).setText(password);
+        ((TextView) sheet.findViewById(R.id.editTextConfirmPassword)).setText(confirmation);
+        sheet.findViewById(R.id.passwordBtn).performClick();
+        idle();
+    }
+
+    @Test
+    public void settingsClearHistoryAndChangeThePasswordThenTheMemberSignsInWithTheNewOne() {
+        searchOnThisDevice();
+        State.User u = signIn("seller2@example.com");
+        MainActivity main = memberArea("settings");
+        idle();
+        click(main, R.id.clearHistoryCard);
+        idleUntil(() -> "Your history has been cleared".equals(toast()));
+        assertEquals(0, openSearches());
+
+        click(main, R.id.changePassCard);
+        changePassword(ShadowDialog.getLatestDialog(), "seller2pass", "newpass88", "newpass88");
+        idleUntil(main::isFinishing);
+        assertEquals("Your password has been changed. Please log in again.", toast());
+        assertEquals("newpass88", u.password);
+        assertNull(LocalDB.getInstance(app).getUser().getToken());
+        Intent again = next(main);
+        assertEquals(RegisterActivity.class.getName(), again.getComponent().getClassName());
+
+        RegisterActivity reg = open(RegisterActivity.class, again);
+        idle();
+        View page = view(reg, R.id.signinBtn);
+        while (!(page.getParent() instanceof ViewPager)) page = (View) page.getParent();
+        ((TextView) page.findViewById(R.id.editTextEmail)).setText("seller2@example.com");
+        ((TextView) page.findViewById(R.id.editTextPassword)).setText("newpass88");
+        page.findViewById(R.id.signinBtn).performClick();
+        idleUntil(reg::isFinishing);
+        assertEquals(HomeActivity.class.getName(), next(reg).getComponent().getClassName());
+        assertEquals(u.token, LocalDB.getInstance(app).getUser().getToken());
+    }
+
+    @Test
+    public void changePasswordChecksTheSheetAndShowsTheServersRefusal() {
+        State.User u = signIn("seller2@example.com");
+        MainActivity main = memberArea("settings");
+        idle();
+        click(main, R.id.changePassCard);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        changePassword(sheet, "", "newpass88", "newpass88");
+        assertEquals("Please enter your current password", toast());
+        changePassword(sheet, "seller2pass", "newpas7", "newpas7");
+        assertEquals("New Password Should be greater then 7 characters", toast());
+        changePassword(sheet, "seller2pass", "newpass88", "newpass89");
+        assertEquals("Password doesn't match", toast());
+        assertEquals("seller2pass", u.password);
+
+        changePassword(sheet, "wrongpass", "newpass88", "newpass88");
+        idleUntil(() -> "Your current password is incorrect".equals(toast()));
+        assertEquals("seller2pass", u.password);
+        assertFalse(main.isFinishing());
+        assertEquals(u.token, LocalDB.getInstance(app).getUser().getToken());
     }
 }

@@ -571,8 +571,9 @@ public class PackagesActivity extends AppCompatActivity implements INetworkListe
     }
 
     /**
-     * Fills the banner, the twelve labels and the vip values, and makes the brochure link point at
-     * the vip PDF. Any exception stops the filling at that row and is printed.
+     * Fills the banner, the twelve labels and the values of the tab shown (vip at first), and makes
+     * the brochure link point at that tab's PDF. Any exception stops the filling at that row and is
+     * printed.
      */
     private void setData() {
         try {
@@ -612,6 +613,12 @@ public class PackagesActivity extends AppCompatActivity implements INetworkListe
 
             pdfUrl = "";
             pdfUrl = root.getData().getBrochures().getVip();
+            // A refresh keeps the tab shown: its own values and brochure replace the vip ones.
+            if (whatPackage.equals("gold_advance")) {
+                setDataOfGoldAdvance();
+            } else if (whatPackage.equals("gold")) {
+                setDataOfGold();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

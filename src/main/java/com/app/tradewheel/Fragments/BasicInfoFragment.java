@@ -283,8 +283,8 @@ public class BasicInfoFragment extends Fragment implements INetworkListener {
                         public void onCompleted(Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
                             try {
                                 JSONObject jsonObject = new JSONObject(new String(serverResponse.getBody()));
-                                Boolean logInMsg;
-                                String str;
+                                Boolean logInMsg = false;
+                                String str = "";
                                 if (jsonObject.has("status")) {
                                     logInMsg = Boolean.valueOf(String.valueOf(jsonObject.get("status")));
                                 }
@@ -295,9 +295,9 @@ public class BasicInfoFragment extends Fragment implements INetworkListener {
                                 if (jsonObject.has("message")) {
                                     messageOfBasic = String.valueOf(jsonObject.get("message"));
                                     Utils.e("messageOfBasic = ", messageOfBasic);
-                                    // The success toast depends only on a "message" key being
-                                    // present, not on its value or on "status".
-                                    Utils.showToastMessage("Your information has been updated", context);
+                                    // The success toast shows when "status" is true; a refusal
+                                    // shows its "error" text, as the form path does.
+                                    Utils.showToastMessage(logInMsg ? "Your information has been updated" : str, context);
                                 }
 
                             } catch (JSONException e) {
