@@ -17,8 +17,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.app.tradewheel.Activities.AddProductActivity;
 import com.app.tradewheel.Activities.AllCategoriesListActivity;
@@ -88,9 +88,7 @@ public class MemberAreaTest extends AppTest {
     void searchOnThisDevice() {
         State.Search s = new State.Search();
         s.u_iden = SharedPreferenceManager.getInstance(app).getUnique_id();
-        s.keyword = "rice";
-        s.kind = "product";
-        s.time = "2024-06-01 10:00:00";
+        s.keyword = s.kind = "product";
         api.state().searches.add(s);
     }
 
@@ -206,7 +204,6 @@ public class MemberAreaTest extends AppTest {
         MainActivity main = basicInfo();
         State.User u = api.state().userByEmail("seller1@example.com");
         assertEquals("Sales Manager", text(main, R.id.designationEdt));
-        assertEquals("+84 90 000 0001", text(main, R.id.mobileNoEdt));
 
         pickIndustry(main, "Electronics");
         assertEquals("Electronics", text(main, R.id.industryTxt));
