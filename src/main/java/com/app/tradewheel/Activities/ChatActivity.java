@@ -315,9 +315,9 @@ public class ChatActivity extends AppCompatActivity implements INetworkListener 
 
         messageEdt.addTextChangedListener(new TextWatcher() {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // count is the number of characters this edit inserted, not the text length. Any
-                // edit that only deletes, even with text left, swaps back to the attach button.
-                if (count == 0) {
+                // The attach button comes back only when the box is empty; the send button shows
+                // while any text is left.
+                if (s.length() == 0) {
                     sendBtn.setVisibility(View.GONE);
                     fileBtn.setVisibility(View.VISIBLE);
                 }else{
@@ -534,9 +534,8 @@ public class ChatActivity extends AppCompatActivity implements INetworkListener 
                                         com.app.tradewheel.Models.ChatModels.Messages    messages = new GsonBuilder()
                                                 .create()
                                                 .fromJson(new String(serverResponse.getBody()),com.app.tradewheel.Models.ChatModels.Messages.class);
-                                        // For documents notify is not set in this class, so a
-                                        // notification goes out here only if an earlier send left
-                                        // it true.
+                                        // Both the image sheet's send and a document pick set
+                                        // notify, so each upload notifies the peer once.
                                         if(notify){
                                             sendNotifiaction(LocalDB.getInstance(context).getUser().getName(),"Send a "+msg);
                                         }
@@ -694,6 +693,7 @@ public class ChatActivity extends AppCompatActivity implements INetworkListener 
             new File(uriOfImage.getPath().toString());
             Log.d("myDocuments = ", "URI : " + uriOfImage);
             if(uriOfImage != null){
+                notify = true;
                 uploadMultipart("Document");
             }
         }

@@ -88,7 +88,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
                     @Override
                     public void onClick(View view) {
                         try {
-                            if ("www.marketplace.example".equalsIgnoreCase(Uri.parse(mMessages.get(position).getAttachment()).getHost())) {
+                            if (Uri.parse(mContext.getString(R.string.api_base_url)).getHost().equalsIgnoreCase(Uri.parse(mMessages.get(position).getAttachment()).getHost())) {
 
                                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(mMessages.get(position).getAttachment() +
                                         "?token=" + LocalDB.getInstance(mContext).getUser().getToken() + "&key_auth=" +
@@ -106,6 +106,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
                 });
             } else {
                 Utils.checknullandSetValueofString(chat.getBody(), holder.showMessageTxt);
+                holder.showMessageTxt.setOnClickListener(null);
             }
         } else {
             if (mMessages.get(position).getAttachment().contains("storage")) {

@@ -49,11 +49,16 @@ public class MessagesListAdapter extends RecyclerView.Adapter<MessagesListAdapte
         Utils.checknullandSetValueofString(chats.getDated(),holder.dateTxt);
 
         // A last_read of 0 marks the chat as unread, so its preview is drawn bold in blackColor.
-        // Any other value leaves the text style as it is.
+        // Any other value draws it plain in greyColor, so a recycled row does not stay bold.
         if (chats.getLast_read()==0)
         {
             holder.last_msg.setTextColor(mContext.getResources().getColor(R.color.blackColor));
             holder.last_msg.setTypeface(null, Typeface.BOLD);
+        }
+        else
+        {
+            holder.last_msg.setTextColor(mContext.getResources().getColor(R.color.greyColor));
+            holder.last_msg.setTypeface(null, Typeface.NORMAL);
         }
 
         // A new opaque random colour is drawn on every bind. The avatar colour is not tied to the
