@@ -540,12 +540,13 @@ public class ProductDetailActivity extends AppCompatActivity implements INetwork
             }
             if (root.getData().getProduct().getAttributes() != null && root.getData().getProduct().getAttributes().size() != 0) {
 
+                // Only the attributes the product has are read; the rows beyond them stay empty.
                 Utils.checknullandSetValueofString(root.getData().getProduct().getAttributes().get(0).getKey(), key1Txt);
-                Utils.checknullandSetValueofString(root.getData().getProduct().getAttributes().get(1).getKey(), key2Txt);
-                Utils.checknullandSetValueofString(root.getData().getProduct().getAttributes().get(2).getKey(), key3Txt);
+                if (root.getData().getProduct().getAttributes().size() > 1) Utils.checknullandSetValueofString(root.getData().getProduct().getAttributes().get(1).getKey(), key2Txt);
+                if (root.getData().getProduct().getAttributes().size() > 2) Utils.checknullandSetValueofString(root.getData().getProduct().getAttributes().get(2).getKey(), key3Txt);
                 Utils.checknullandSetValueofString(root.getData().getProduct().getAttributes().get(0).getValue(), value1Txt);
-                Utils.checknullandSetValueofString(root.getData().getProduct().getAttributes().get(1).getValue(), value2Txt);
-                Utils.checknullandSetValueofString(root.getData().getProduct().getAttributes().get(2).getValue(), value3Txt);
+                if (root.getData().getProduct().getAttributes().size() > 1) Utils.checknullandSetValueofString(root.getData().getProduct().getAttributes().get(1).getValue(), value2Txt);
+                if (root.getData().getProduct().getAttributes().size() > 2) Utils.checknullandSetValueofString(root.getData().getProduct().getAttributes().get(2).getValue(), value3Txt);
 
             } else {
                 attrLay1.setVisibility(View.GONE);
