@@ -747,10 +747,12 @@ if(LocalDB.getInstance(context).getUser().getToken() != null){
     }
 
     /**
-     * Adds one tab per entry, with "All products" first. This is called only from the first-render
-     * branch, because each call appends tabs and adds another listener.
+     * Adds one tab per entry, with "All products" first. The first-render branch calls this on
+     * every full load (a pull-to-refresh too), so the earlier tabs and listener are removed first.
      */
     private void setTabs(final ArrayList<Product_groups> product_groups) {
+        preFabFimlterTabs.clearOnTabSelectedListeners();
+        preFabFimlterTabs.removeAllTabs();
         for (int position = 0; position < product_groups.size(); position++) {
             preFabFimlterTabs.addTab(preFabFimlterTabs.newTab().setText(product_groups.get(position).getName()));
 
@@ -850,6 +852,7 @@ if(LocalDB.getInstance(context).getUser().getToken() != null){
         allProductsLayout.setContentView(R.layout.company_products_sheet);
         RecyclerView listOfAllProducts = allProductsLayout.findViewById(R.id.listOfAllProducts);
         spinnerOfGroup = allProductsLayout.findViewById(R.id.spinnerOfGroup);
+        groupSpinner(product_groups);
 
 
         productsAdapter = new CompanyAll_ProductsAdapter(products, context, new CompanyAll_ProductsAdapter.onItemClickListener() {
