@@ -853,6 +853,8 @@ if(LocalDB.getInstance(context).getUser().getToken() != null){
         RecyclerView listOfAllProducts = allProductsLayout.findViewById(R.id.listOfAllProducts);
         spinnerOfGroup = allProductsLayout.findViewById(R.id.spinnerOfGroup);
         groupSpinner(product_groups);
+        // The spinner opens on the group of the selected tab, so its first report keeps that group.
+        spinnerOfGroup.setSelection(preFabFimlterTabs.getSelectedTabPosition());
 
 
         productsAdapter = new CompanyAll_ProductsAdapter(products, context, new CompanyAll_ProductsAdapter.onItemClickListener() {
