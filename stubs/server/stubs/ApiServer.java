@@ -755,7 +755,7 @@ public class ApiServer {
         Map<String, Object> product = item(p);
         product.putAll(map("cid", c.id, "video_url", p.video == null ? null : abs(p.video), "prod_attributes", new ArrayList<>(),
                 "img_urls", images, "resized_img_urls", images, "logo", abs("/images/logo/" + c.id + ".png"),
-                "company_name", nz(c.name), "attributes", attributes, "company_year", years(c.year_established),
+                "company_name", nz(c.name), "attributes", attributes, "company_year", years(c.year_established) + " yrs",
                 "company_stars", nz(c.company_stars), "email_verified", c.email_verified, "user_img", userImg(owner)));
         return map("product", product, "more_product", more);
     }
@@ -796,7 +796,7 @@ public class ApiServer {
         if (owner == null) owner = new User();
         Map<String, Object> profile = map("id", c.id, "name", c.name, "logo", abs("/images/logo/" + c.id + ".png"),
                 "banner", abs("/images/banner/company-" + c.id + ".png"), "country_name", countryName(c.country_id),
-                "company_stars", nz(c.company_stars), "company_year", years(c.year_established),
+                "company_stars", nz(c.company_stars), "company_year", years(c.year_established) + " yrs",
                 "business_type", nz(c.business_type), "number_of_employees", nz(c.number_of_employees),
                 "total_revenue", nz(c.total_revenue), "year_established", nz(c.year_established),
                 "main_products", nz(c.main_products), "location", nz(c.location), "about_us", nz(c.about_us),
