@@ -89,6 +89,7 @@ public class ProductsAndInquiriesTest extends AppTest {
         assertEquals("MOQ : 500 Kilograms", text(a, R.id.minOrderCountTxt));
         assertEquals("Green Valley Farms", text(a, R.id.supplierNameTxt));
         assertEquals("Vietnam", text(a, R.id.countryNameTxt));
+        assertEquals((java.time.LocalDate.now().getYear() - 2009) + " yrs", text(a, R.id.comYearsTxt));
         assertEquals(api.state().product(401).attributes.get(2).value, text(a, R.id.value3Txt));
         assertEquals("1/2", text(a, R.id.photoSizeTxt));
         assertEquals(View.GONE, view(a, R.id.videoLay).getVisibility());
@@ -155,7 +156,9 @@ public class ProductsAndInquiriesTest extends AppTest {
         assertEquals("Anatolia Grains", text(a, R.id.companyNameTxt));
         assertEquals("Mehmet Kaya", text(a, R.id.userNameTxt));
         click(a, R.id.viewAboutTxt);
-        assertEquals(about, text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.companyAboutTxt));
+        Dialog aboutSheet = ShadowDialog.getLatestDialog();
+        assertEquals(about, text(aboutSheet.getWindow().getDecorView(), R.id.companyAboutTxt));
+        aboutSheet.dismiss();
         RecyclerView grid = view(a, R.id.recyclerViewProducts);
         assertEquals(8, grid.getAdapter().getItemCount()); // the grid shows 8 of the 9, "view all" the rest
         assertEquals(View.VISIBLE, view(a, R.id.viewAllTxt).getVisibility());
@@ -170,22 +173,23 @@ public class ProductsAndInquiriesTest extends AppTest {
         assertEquals(2, tabs.getTabCount());
         tabs.getTabAt(1).select();
         idleUntil(() -> grid.getAdapter().getItemCount() == 3);
-        tabs.getTabAt(0).select();
-        idleUntil(() -> grid.getAdapter().getItemCount() == 8);
         tapItem(grid, 0);
-        assertEquals(ProductDetailActivity.class.getName(), next(a).getComponent().getClassName());
+        assertEquals(308, api.state().product(next(a).getIntExtra("P_id", 0)).group_id);
 
-        // the all-products sheet's spinner picks a group too
+        // the all-products sheet opens on the tab's group, and its spinner picks another
         view(a, R.id.viewAllTxt).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
-        idle();
         Spinner groups = sheet.findViewById(R.id.spinnerOfGroup);
-        assertEquals(2, groups.getAdapter().getCount());
-        groups.setSelection(1);
         RecyclerView all = sheet.findViewById(R.id.listOfAllProducts);
-        idleUntil(() -> all.getAdapter().getItemCount() == 3);
+        idle(); // a reload the sheet starts shows the progress dialog until its reply is in
+        idleUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d != sheet && d.isShowing()));
+        assertEquals(2, groups.getAdapter().getCount());
+        assertEquals(1, groups.getSelectedItemPosition());
+        assertEquals(3, all.getAdapter().getItemCount());
+        groups.setSelection(0);
+        idleUntil(() -> all.getAdapter().getItemCount() == 9);
         tapItem(all, 0);
-        assertEquals(308, api.state().product(next(a).getIntExtra("P_id", 0)).group_id);
+        assertEquals(206, api.state().product(next(a).getIntExtra("P_id", 0)).company_id);
 
         // the contact form: a member's details are filled in and locked
         assertEquals(buyer.email, text(a, R.id.editTextEmail));
