@@ -166,7 +166,7 @@ public class ProductsListActivity extends AppCompatActivity implements INetworkL
                 // Picking an industry only records its id; the request is sent when the submit
                 // button is pressed.
                 industry_id = child_inds.getId();
-                locationAdapter.notifyDataSetChanged();
+                childIndustriesAdapter.notifyDataSetChanged();
 
             }
         });
@@ -528,7 +528,7 @@ public class ProductsListActivity extends AppCompatActivity implements INetworkL
                  // canScrollVertically(1) is false once the list is at its bottom. For example,
                  // with totalPages 3 and currentPage 1, reaching the bottom requests page 2.
                  if (!recyclerView.canScrollVertically(1)) {  // 1 for down
-                    if(currentPage <= totalPages){
+                    if(currentPage < totalPages){
                         currentPage++;
                         if(isFilter == false){
                             getProducts(countryList,priceList,minOrder,industry_id,currentPage,false);

@@ -60,6 +60,7 @@ public class SubCategoriesActivity extends AppCompatActivity implements INetwork
     String sha1;
     int currentPage = 0;
     int NUM_PAGES = 0;
+    Timer swipeTimer;
     /**
      * Request tag. Responses are routed by comparing result_code against it with equals.
      */
@@ -81,6 +82,7 @@ public class SubCategoriesActivity extends AppCompatActivity implements INetwork
         // Pairs with the registration in onCreate. The receiver is registered for the whole life
         // of the activity.
         unregisterReceiver(MyReceiver);
+        if (swipeTimer != null) swipeTimer.cancel();
     }
 
     @Override
@@ -175,8 +177,13 @@ public class SubCategoriesActivity extends AppCompatActivity implements INetwork
             }
         };
         // The Timer callback runs off the main thread, so the page change is posted to the handler
-        // created here instead of touching the ViewPager directly.
-        new Timer().schedule(new TimerTask() {
+        // created here instead of touching the ViewPager directly. The timer of an earlier reply
+        // is stopped first and the count starts again at the first page, which the new adapter
+        // shows, so after a refresh the slider moves one page a tick.
+        if (swipeTimer != null) swipeTimer.cancel();
+        currentPage = 0;
+        swipeTimer = new Timer();
+        swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 handler.post(Update);

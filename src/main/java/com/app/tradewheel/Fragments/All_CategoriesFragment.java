@@ -95,6 +95,7 @@ public class All_CategoriesFragment extends Fragment implements INetworkListener
     ArrayList<Sub_cat> subCatArrayList3 = new ArrayList<>();
     String sha1;
     BottomSheetDialog buyOffersLayout;
+    Timer swipeTimer;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -389,8 +390,11 @@ public class All_CategoriesFragment extends Fragment implements INetworkListener
             }
         });
 
-        // Pager auto start handler
-        Timer swipeTimer = new Timer();
+        // Pager auto start handler. The timer of an earlier reply is stopped first and the count
+        // starts again at the page shown, so after a refresh the slider moves one page a tick.
+        if (swipeTimer != null) swipeTimer.cancel();
+        currentPage = 0;
+        swipeTimer = new Timer();
         TimerTask swipeTask = new TimerTask() {
             @Override
             public void run() {
@@ -403,6 +407,12 @@ public class All_CategoriesFragment extends Fragment implements INetworkListener
         swipeTimer.schedule(swipeTask, 3000, 3000);
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (swipeTimer != null) swipeTimer.cancel();
+    }
 
     private void onClickFunc() {
         viewAllCateTxt.setOnClickListener(new View.OnClickListener() {
