@@ -186,10 +186,10 @@ public class MyProductsFragment extends Fragment implements INetworkListener {
                 Log.e("DY", "" + dy);
 
                 // canScrollVertically(1) is false once the bottom is reached. It loads the next
-                // page only while currentPage is at most totalPages. With totalPages still 0, no
+                // page only while currentPage is below totalPages. With totalPages still 0, no
                 // request is sent.
                 if (!recyclerView.canScrollVertically(1)) {
-                    if (currentPage <= totalPages) {
+                    if (currentPage < totalPages) {
                         currentPage = currentPage + 1;
                         getData(currentPage,keyword);
                     }
