@@ -677,7 +677,8 @@ public class AddProductActivity extends AppCompatActivity implements INetworkLis
             case 9921: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // The picker is relaunched with the last options built. After a multi-image
-                    // request those use code 100 and the current free-slot count.
+                    // request those use code 100 and the current free-slot count, after a
+                    // replacement code 300 and one slot.
                     Pix.start(AddProductActivity.this, options);
                 } else {
                     Toast.makeText(this, "Approve permissions to open Pix ImagePicker", Toast.LENGTH_LONG).show();
@@ -736,7 +737,10 @@ public class AddProductActivity extends AppCompatActivity implements INetworkLis
                 // just below.
                 getProductInfoFunc("");
                 // These must be set before the showcase and status spinners are rebuilt. Those
-                // spinners skip their first callback in edit mode and keep these values.
+                // spinners skip their first callback in edit mode and keep these values, also
+                // when a reload rebuilds them.
+                isShowcase = false;
+                isStatus = false;
                 showcaseValue = rootProductDetails.getData().getProduct().getShowcase();
                 statusValue = rootProductDetails.getData().getProduct().getStatus();
                 proGroupValue = rootProductDetails.getData().getProduct().getGroup_id();
@@ -815,9 +819,9 @@ public class AddProductActivity extends AppCompatActivity implements INetworkLis
             }
             selectedIndustry = data.getProduct().getIndustry_id();
             if (data.getSecondary_images() != null) {
-                // Existing secondary images use up picker slots. For example, 4 on the server
-                // leave a single slot for new picks.
-                count = count - data.getSecondary_images().size();
+                // Existing secondary images and the new picks use up picker slots. For example, 4
+                // on the server leave a single slot; a reload counts them afresh.
+                count = 5 - returnValue.size() - data.getSecondary_images().size();
                 imagesRecyclerview.setVisibility(View.VISIBLE);
                 setImagesForUpdateFunc(data.getSecondary_images());
             } else {
@@ -844,6 +848,7 @@ public class AddProductActivity extends AppCompatActivity implements INetworkLis
                             .setRequestCode(300)
                             .setCount(1)
                             .setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                    options = updateOptions;
                     Pix.start(AddProductActivity.this, updateOptions);
                 }
             }
