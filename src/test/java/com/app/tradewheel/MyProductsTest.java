@@ -89,13 +89,15 @@ public class MyProductsTest extends AppTest {
             paths.add(f.getAbsolutePath());
         }
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(Pix.IMAGE_RESULTS, paths));
-        idle();
     }
 
-    /** uploadservice holds the screen's delegates weakly; the test holds them while they run. */
+    /**
+     * uploadservice holds the screen's delegates weakly, so a collection may drop them: the test holds them from the
+     * moment the upload starts (call runUpload before idling).
+     */
     private final List<Object> delegates = new ArrayList<>();
 
-    /** Plays the host of uploadservice for the upload the screen started. */
+    /** Plays the host of uploadservice for the upload the screen just started. */
     @SuppressWarnings("unchecked")
     private void runUpload(Activity a) throws ReflectiveOperationException {
         Intent upload = shadowOf(a.getApplication()).getNextStartedService();
@@ -258,7 +260,7 @@ public class MyProductsTest extends AppTest {
         type(a, R.id.leadTimeEdt, "20 days");
         select(a, R.id.spinnerOfMarkShowcase, 2);
         select(a, R.id.spinnerOfStatus, 2);
-        click(a, R.id.addProductBtn);
+        view(a, R.id.addProductBtn).performClick();
         runUpload(a);
         idleUntil(a::isFinishing);
         assertEquals("Your product has been added", toast());
@@ -368,7 +370,7 @@ public class MyProductsTest extends AppTest {
         click(a, R.id.selectImagesLayout);
         assertEquals("4", toast());
         pick(a, "more.png");
-        click(a, R.id.addProductBtn);
+        view(a, R.id.addProductBtn).performClick();
         runUpload(a);
         idleUntil(a::isFinishing);
         State.Product p = api.state().product(401);
