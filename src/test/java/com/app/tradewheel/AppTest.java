@@ -11,10 +11,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.app.tradewheel.Activities.SplashActivity;
 import com.app.tradewheel.LocalDatabase.LocalDB;
 import com.app.tradewheel.LocalDatabase.SharedPreferenceManager;
 import com.app.tradewheel.Models.LoginModels.User;
+
+import net.gotev.uploadservice.UploadService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubs.ApiServer;
@@ -76,6 +84,39 @@ public abstract class AppTest {
         State.User u = api.state().userByEmail(email);
         LocalDB.getInstance(app).userLogin(new User(u.name, u.token, u.id, u.email, u.phone_number, u.type));
         return u;
+    }
+
+    /** Pulls a screen's list down to refresh it, as the swipe does. */
+    protected static void pull(Activity a, int swipeRefreshId) {
+        try {
+            Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            f.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) f.get(view(a, swipeRefreshId))).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        idle();
+    }
+
+    /**
+     * uploadservice holds the screen's delegates weakly, so a collection may drop them: the test holds them from
+     * the moment the upload starts (call runUpload before idling).
+     */
+    private final List<Object> uploadDelegates = new ArrayList<>();
+
+    /** Plays the host of uploadservice for the upload the screen just started (Robolectric runs no service). */
+    @SuppressWarnings("unchecked")
+    protected void runUpload() {
+        Intent upload = shadowOf(app).getNextStartedService();
+        assertNotNull("an upload was started", upload);
+        try {
+            Field held = UploadService.class.getDeclaredField("uploadDelegates");
+            held.setAccessible(true);
+            for (WeakReference<?> d : ((Map<String, WeakReference<?>>) held.get(null)).values()) uploadDelegates.add(d.get());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
     }
 
     protected static void idle() {

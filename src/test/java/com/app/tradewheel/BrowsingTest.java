@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.app.tradewheel.Activities.*;
@@ -21,8 +20,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 /** Home and browsing: the home tab, the categories tab and lists, an industry, a category's products. */
 public class BrowsingTest extends AppTest {
@@ -63,15 +60,6 @@ public class BrowsingTest extends AppTest {
         return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
     }
 
-    /** Pulls a screen's list down to refresh it, as the swipe does. */
-    private static void pull(Activity a) throws Exception {
-        SwipeRefreshLayout s = view(a, R.id.swiperefresh_items);
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(s)).onRefresh();
-        idle();
-    }
-
     /** The screen that from opened next, checked to be c. */
     private static Intent opened(Activity from, Class<?> c) {
         Intent i = next(from);
@@ -96,7 +84,7 @@ public class BrowsingTest extends AppTest {
         tapRow(home, R.id.recyclerViewLatest, 0);
         open(ProductDetailActivity.class, next(home));
         idleUntil(() -> api.state().views.size() == 2);
-        pull(home);
+        pull(home, R.id.swiperefresh_items);
         idleUntil(() -> count(home, R.id.recyclerViewHistory) == 2);
         assertEquals("Kraft Paper Bag", rowText(home, R.id.recyclerViewHistory, 0, R.id.productName));
         assertEquals("A60 LED Bulb 9W", rowText(home, R.id.recyclerViewHistory, 1, R.id.productName));
@@ -160,7 +148,7 @@ public class BrowsingTest extends AppTest {
         ViewPager subPager = view(sub, R.id.view_pagerPhotos2);
         idleUntil(() -> subPager.getAdapter() != null && !busy());
         for (Activity a : new Activity[]{home, home, sub, sub}) {
-            pull(a);
+            pull(a, R.id.swiperefresh_items);
             idleUntil(() -> !busy());
         }
         // a tick each 3 s: one or two turns in 3.5 s (a timer kept from each earlier reply would add its own)
@@ -308,7 +296,7 @@ public class BrowsingTest extends AppTest {
         type(a, R.id.minPriceEdt, "100000");
         submit(a);
         assertEquals(View.VISIBLE, view(a, R.id.notAvailableTxt).getVisibility());
-        pull(a);
+        pull(a, R.id.swiperefresh_items);
         idleUntil(() -> !busy());
         assertEquals("16", text(a, R.id.sizeTxt));
     }

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.app.tradewheel.Activities.BuyerReportActivity;
 import com.app.tradewheel.Activities.HomeActivity;
@@ -23,7 +22,6 @@ import com.app.tradewheel.LocalDatabase.SharedPreferenceManager;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import stubs.State;
@@ -104,9 +102,7 @@ public class MemberAreaPremiumTest extends AppTest {
         assertEquals("US$ 2,499 / year", text(p, R.id.resultPriceTxt));
 
         api.state().packages.values.get("gold_advance").set(11, "US$ 2,299 / year");
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(view(p, R.id.swiperefresh_items))).onRefresh();
+        pull(p, R.id.swiperefresh_items);
         idleUntil(() -> text(p, R.id.resultPriceTxt).equals("US$ 2,299 / year"));
         assertEquals("4 stars", text(p, R.id.resultProfileRatingTxt));
         click(p, R.id.downloadBroTxt);

@@ -36,10 +36,7 @@ import com.app.tradewheel.LocalDatabase.LocalDB;
 import com.app.tradewheel.LocalDatabase.SharedPreferenceManager;
 import com.fxn.pix.Pix;
 
-import net.gotev.uploadservice.UploadService;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -222,11 +219,6 @@ public class MemberAreaTest extends AppTest {
         assertEquals("Welcome Minh Tran Van !", text(home, R.id.fullNameTxt));
     }
 
-    /** Runs the upload the app started, as the system would run uploadservice's service. */
-    void playUploadHost() {
-        Robolectric.buildService(UploadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-    }
-
     @Test
     public void basicInformationUploadsAPickedPictureAndKeepsTheIndustry() throws Exception {
         State.User u = api.state().userByEmail("seller1@example.com");
@@ -254,14 +246,14 @@ public class MemberAreaTest extends AppTest {
 
         type(main, R.id.emailEdt, "buyer1@example.com");
         click(main, R.id.updateTxt);
-        playUploadHost();
+        runUpload();
         idleUntil(() -> "This e-mail is already used by another account".equals(toast()));
         assertNull(u.picture);
 
         type(main, R.id.emailEdt, u.email);
         type(main, R.id.whatsappNoEdt, "+84 90 111 2222");
         click(main, R.id.updateTxt);
-        playUploadHost();
+        runUpload();
         idleUntil(() -> "Your information has been updated".equals(toast()));
         assertTrue(u.picture.startsWith("/uploads/"));
         assertEquals(png.length(), api.state().uploads.get(Integer.parseInt(u.picture.split("/")[2])).bytes.length);

@@ -41,8 +41,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 
-import net.gotev.uploadservice.UploadService;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -136,8 +134,7 @@ public class MessagesTest extends AppTest {
     /** Plays the upload service's host for the upload the chat just started, until its row shows. */
     private void upload(ChatActivity chat) {
         int before = rows(chat);
-        Intent started = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(UploadService.class, started).create().startCommand(0, 1);
+        runUpload();
         idleUntil(() -> rows(chat) > before);
     }
 

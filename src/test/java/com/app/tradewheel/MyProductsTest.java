@@ -1,7 +1,6 @@
 package com.app.tradewheel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,8 +28,6 @@ import com.cunoraz.tagview.TagView;
 import com.fxn.pix.PickerActivity;
 import com.fxn.pix.Pix;
 
-import net.gotev.uploadservice.UploadService;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,12 +36,8 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.ref.WeakReference;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-import java.util.Map;
 
 import stubs.State;
 
@@ -89,23 +82,6 @@ public class MyProductsTest extends AppTest {
             paths.add(f.getAbsolutePath());
         }
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(Pix.IMAGE_RESULTS, paths));
-    }
-
-    /**
-     * uploadservice holds the screen's delegates weakly, so a collection may drop them: the test holds them from the
-     * moment the upload starts (call runUpload before idling).
-     */
-    private final List<Object> delegates = new ArrayList<>();
-
-    /** Plays the host of uploadservice for the upload the screen just started. */
-    @SuppressWarnings("unchecked")
-    private void runUpload(Activity a) throws ReflectiveOperationException {
-        Intent upload = shadowOf(a.getApplication()).getNextStartedService();
-        assertNotNull("an upload was started", upload);
-        Field held = UploadService.class.getDeclaredField("uploadDelegates");
-        held.setAccessible(true);
-        for (WeakReference<?> d : ((Map<String, WeakReference<?>>) held.get(null)).values()) delegates.add(d.get());
-        Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
     }
 
     private static void select(Activity a, int spinnerId, int position) {
@@ -261,7 +237,7 @@ public class MyProductsTest extends AppTest {
         select(a, R.id.spinnerOfMarkShowcase, 2);
         select(a, R.id.spinnerOfStatus, 2);
         view(a, R.id.addProductBtn).performClick();
-        runUpload(a);
+        runUpload();
         idleUntil(a::isFinishing);
         assertEquals("Your product has been added", toast());
 
@@ -359,7 +335,7 @@ public class MyProductsTest extends AppTest {
         a.onRequestPermissionsResult(shadowOf(a).getLastRequestedPermission().requestCode,
                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         pick(a, "new.png");
-        runUpload(a);
+        runUpload();
         idleUntil(() -> "The image has been updated".equals(toast()));
         State.Image replaced = api.state().product(401).images.get(0);
         assertEquals(602, replaced.id);
@@ -371,7 +347,7 @@ public class MyProductsTest extends AppTest {
         assertEquals("4", toast());
         pick(a, "more.png");
         view(a, R.id.addProductBtn).performClick();
-        runUpload(a);
+        runUpload();
         idleUntil(a::isFinishing);
         State.Product p = api.state().product(401);
         assertEquals(2, p.images.size());

@@ -13,7 +13,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.app.tradewheel.Activities.*;
@@ -25,8 +24,6 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import stubs.State;
 
@@ -168,7 +165,7 @@ public class ProductsAndInquiriesTest extends AppTest {
 
         // pulling to refresh keeps one set of group tabs, and a tab still picks its group
         RecyclerView.Adapter<?> first = grid.getAdapter();
-        refresh(a);
+        pull(a, R.id.swiperefresh_items);
         idleUntil(() -> grid.getAdapter() != first);
         assertEquals(2, tabs.getTabCount());
         tabs.getTabAt(1).select();
@@ -203,16 +200,6 @@ public class ProductsAndInquiriesTest extends AppTest {
         assertEquals(206, c.model_id);
         assertEquals(buyer.id, c.sender_id);
         assertEquals(6, c.receiver_id);
-    }
-
-    private void refresh(CompanyDetailsActivity a) {
-        try {
-            Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            f.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) f.get(view(a, R.id.swiperefresh_items))).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test
