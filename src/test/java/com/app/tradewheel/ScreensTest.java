@@ -36,7 +36,7 @@ public class ScreensTest extends AppTest {
                 intent(SearchActivity.class), intent(SearchProductsActivity.class, "p_name", "rice"),
                 intent(SearchSuppliersActivity.class, "p_name", "farm"), intent(BuyOffersSearchActivity.class),
                 intent(BuyerReportActivity.class), intent(CompanyDetailsActivity.class, "com_id", 201),
-                intent(ProductDetailActivity.class, "P_id", 1), intent(FullImageActivity.class, "PARAM_CHAT_IMAGE", "http://127.0.0.1:8090/images/product/1.png", "PARAM_CHAT_BITMAP", "null"),
+                intent(ProductDetailActivity.class, "P_id", 1), intent(FullImageActivity.class, "PARAM_CHAT_IMAGE", api.baseUrl() + "/images/product/1.png", "PARAM_CHAT_BITMAP", "null"),
                 intent(InquiryActivity.class, "product_id", 1, "head", "Inquiry"), intent(PackagesActivity.class),
                 intent(ChatActivity.class, "msgId", 1, "userName", "Buyer"), intent(AddProductActivity.class, "type", "add"),
                 intent(MainActivity.class, "screenOpen", "basicInfo"), intent(MessagesListActivity.class)};
