@@ -15,7 +15,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.app.tradewheel.Activities.SplashActivity;
 import com.app.tradewheel.LocalDatabase.LocalDB;
-import com.app.tradewheel.LocalDatabase.SharedPreferenceManager;
 import com.app.tradewheel.Models.LoginModels.User;
 
 import net.gotev.uploadservice.UploadService;
@@ -52,9 +51,10 @@ public abstract class AppTest {
 
     @Before
     public void startServersAndLauncher() throws Exception {
-        // the app's singletons keep the first Context they see; each test has an Application of its own
-        clearStatic(LocalDB.class, "mInstance");
-        clearStatic(SharedPreferenceManager.class, null);
+        // LocalDB keeps the first Context it sees; each test has an Application of its own
+        Field localDb = LocalDB.class.getDeclaredField("mInstance");
+        localDb.setAccessible(true);
+        localDb.set(null, null);
         app = RuntimeEnvironment.getApplication();
         api = ApiServer.start(Uri.parse(app.getString(R.string.api_base_url)).getPort());
         push = PushServer.start(Uri.parse(app.getString(R.string.push_base_url)).getPort());
@@ -66,17 +66,6 @@ public abstract class AppTest {
     public void stopServers() {
         api.stop();
         push.stop();
-    }
-
-    /** Clears a static field of the app's (the one named, or every static field of the class's own type). */
-    private static void clearStatic(Class<?> c, String name) throws Exception {
-        for (Field f : c.getDeclaredFields()) {
-            if (java.lang.reflect.Modifier.isStatic(f.getModifiers())
-                    && (name == null ? f.getType() == c : f.getName().equals(name))) {
-                f.setAccessible(true);
-                f.set(null, null);
-            }
-        }
     }
 
     /** Signs a member of the stand-in's seed in, as a login stores it. */
