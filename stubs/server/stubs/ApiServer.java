@@ -389,7 +389,7 @@ public class ApiServer {
     private String packageUrl(Company c) {
         User owner = state.user(c.owner_id);
         String pkg = owner == null ? "Free" : owner.package_name;
-        return "Free".equalsIgnoreCase(pkg) ? "free" : abs("/images/package/" + slug(pkg) + ".png");
+        return "Free".equals(pkg) ? "free" : abs("/images/package/" + slug(pkg) + ".png");
     }
 
     private String thumb(Product p) {
@@ -1049,7 +1049,7 @@ public class ApiServer {
 
     private User paidMember(Req q) {
         User u = member(q);
-        if ("Free".equalsIgnoreCase(u.package_name)) throw new Fail("Buyer reports come with a premium package");
+        if ("Free".equals(u.package_name)) throw new Fail("Buyer reports come with a premium package");
         return u;
     }
 
@@ -1148,12 +1148,18 @@ public class ApiServer {
         return map("product", product, "secondary_images", images, "video", p.video == null ? "" : abs(p.video));
     }
 
-    /** Sets the product's fields that the request carries, and adds its images (at most 5 in all) and video. */
+    /** Checks the request first (a refused one changes nothing), then sets the product's fields that it carries, and adds its images (at most 5 in all) and video. */
     private void apply(Product p, Company c, Req q) {
         int added = 0;
         for (String name : q.files.keySet()) if (name.startsWith("product_images")) added++;
         if (p.images.size() + added > 5) throw new Fail("A product has at most 5 images");
-        if (q.p("name") != null) p.name = q.p("name").trim();
+        String name = q.p("name") != null ? q.p("name").trim() : p.name;
+        int industry = q.opt("industry_id") != null ? q.i("industry_id", 0) : p.industry_id;
+        if (q.opt("industry_id") != null && state.industry(industry) == null) throw new Fail("Please choose an industry");
+        if (name == null || name.isEmpty()) throw new Fail("Please fill in the product name");
+        if (state.industry(industry) == null) throw new Fail("Please choose an industry");
+        p.name = name;
+        p.industry_id = industry;
         if (q.p("description") != null) p.description = q.p("description");
         if (q.p("keywords") != null) p.keywords = q.p("keywords");
         if (q.p("price_unit") != null) p.price_unit = q.p("price_unit");
@@ -1166,17 +1172,11 @@ public class ApiServer {
         if (q.p("min_order") != null) p.min_order = q.i("min_order", 0);
         if (q.p("showcase") != null) p.showcase = q.i("showcase", 0);
         if (q.p("status") != null) p.status = q.i("status", 0);
-        if (q.opt("industry_id") != null) {
-            if (state.industry(q.i("industry_id", 0)) == null) throw new Fail("Please choose an industry");
-            p.industry_id = q.i("industry_id", 0);
-        }
         if (q.p("product_group_id") != null) {
             int g = q.i("product_group_id", 0);
             p.group_id = 0;
             for (Group group : c.groups) if (group.id == g) p.group_id = g;
         }
-        if (p.name == null || p.name.isEmpty()) throw new Fail("Please fill in the product name");
-        if (state.industry(p.industry_id) == null) throw new Fail("Please choose an industry");
         for (Map.Entry<String, Part> f : q.files.entrySet()) {
             if (f.getKey().startsWith("product_images")) {
                 Image i = new Image();

@@ -1,7 +1,7 @@
 // Stand-in for the app's API server: its state, in memory. The catalogue (industries, countries, users,
 // suppliers, products, buy offers, conversations, banners, the premium package table, past searches) is
-// read from the seed file at start; everything the app sends changes it. Tests read it, and only test code
-// may change it (e.g. a member's package_name).
+// read from the seed file at start; everything the app sends changes it. Every member it loads or creates
+// is "Free", whatever a seed file says; only test code sets another package. Tests read it.
 package stubs;
 
 import com.google.gson.Gson;
@@ -166,7 +166,10 @@ public class State {
             s = new Gson().fromJson(in, State.class);
         }
         int max = 0;
-        for (User u : s.users) max = Math.max(max, u.id);
+        for (User u : s.users) {
+            max = Math.max(max, u.id);
+            u.package_name = "Free";
+        }
         for (Company c : s.companies) {
             max = Math.max(max, c.id);
             for (Group g : c.groups) max = Math.max(max, g.id);

@@ -1,6 +1,6 @@
 // Stand-in for the cunoraz TagView library's TagView (com.cunoraz.tagview), which no registry here
 // serves: a row of tags that wraps onto new lines. Each tag is a chip that reports a tap and a long
-// tap with its position; a deletable tag also shows a delete mark that reports the deletion.
+// tap with its position.
 package com.cunoraz.tagview;
 
 import android.content.Context;
@@ -34,7 +34,6 @@ public class TagView extends ViewGroup {
     private final List<Tag> tags = new ArrayList<>();
     private OnTagClickListener clickListener;
     private OnTagLongClickListener longClickListener;
-    private OnTagDeleteListener deleteListener;
     private final int spacing;
 
     public TagView(Context context) {
@@ -54,8 +53,8 @@ public class TagView extends ViewGroup {
         longClickListener = listener;
     }
 
+    /** No tag made here is deletable, so the listener is never called. */
     public void setOnTagDeleteListener(OnTagDeleteListener listener) {
-        deleteListener = listener;
     }
 
     /** Appends one tag per string, after the tags already shown. */
@@ -100,20 +99,6 @@ public class TagView extends ViewGroup {
             }
             return true;
         });
-
-        if (tag.isDeletable) {
-            TextView delete = new TextView(getContext());
-            delete.setText("\u00D7");
-            delete.setTextColor(Color.parseColor("#212121"));
-            delete.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            delete.setPadding(dp(8), 0, 0, 0);
-            delete.setOnClickListener(v -> {
-                if (deleteListener != null) {
-                    deleteListener.onTagDeleted(TagView.this, tag, tags.indexOf(tag));
-                }
-            });
-            chip.addView(delete);
-        }
         return chip;
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for the Pix image picker library's Options (com.fxn.pix), which no registry here serves:
 // what Pix.start asks for. The request code the result comes back under, how many images may be
 // picked, and the screen orientation of the picker. Front-facing only concerns a camera, which the
-// stand-in does not open; the image quality is kept as asked (see ImageQuality).
+// stand-in does not open; picked images keep their quality (see ImageQuality).
 package com.fxn.pix;
 
 import android.content.pm.ActivityInfo;
@@ -13,8 +13,6 @@ public class Options {
     int requestCode;
     int count = 1;
     int screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
-    boolean frontfacing;
-    ImageQuality imageQuality = ImageQuality.HIGH;
 
     public static Options init() {
         return new Options();
@@ -36,12 +34,10 @@ public class Options {
     }
 
     public Options setFrontfacing(boolean frontfacing) {
-        this.frontfacing = frontfacing;
         return this;
     }
 
     public Options setImageQuality(ImageQuality imageQuality) {
-        this.imageQuality = imageQuality;
         return this;
     }
 }

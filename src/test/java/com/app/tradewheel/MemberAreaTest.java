@@ -146,7 +146,7 @@ public class MemberAreaTest extends AppTest {
         idle();
         ViewGroup menu = view(main, R.id.menuLay);
         assertEquals(6, menu.getChildCount());
-        assertEquals("Product search", text(((ViewGroup) menu.getChildAt(4)).getChildAt(1)));
+        assertEquals("Product search", text(((ViewGroup) menu.getChildAt(4)).getChildAt(0)));
         menu.getChildAt(4).performClick();
         idle();
         assertEquals(ProductSearchFragment.class, shown(main).getClass());

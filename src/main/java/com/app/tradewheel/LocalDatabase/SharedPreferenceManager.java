@@ -15,10 +15,7 @@ public class SharedPreferenceManager {
     private static final String KEY_TOKEN = "token";
     private static final String KEY_FCM_TOKEN = "fcm_token";
 
-    /**
-     * The application context of the latest getInstance() call, so a new Application (a test's)
-     * is never read through an old one.
-     */
+    /** The application context of the latest getInstance() call. */
     private static Context mCtx;
     private static SharedPreferenceManager mInstance;
 

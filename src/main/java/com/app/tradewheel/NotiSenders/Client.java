@@ -27,7 +27,7 @@ public class Client {
             retrofit = new Retrofit.Builder()
                     .baseUrl(pushBaseUrl)
                     .addConverterFactory(GsonConverterFactory.create())
-                    // Callbacks run on the main thread, as Retrofit does on a device.
+                    // Callbacks run on the main thread.
                     .callbackExecutor(new Executor() {
                         @Override
                         public void execute(Runnable command) {
