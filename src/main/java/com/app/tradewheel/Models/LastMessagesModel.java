@@ -12,16 +12,10 @@ public class LastMessagesModel {
         this.name = name;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
     public String getMessage() {
         return message;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
     public String getName() {
         return name;
     }

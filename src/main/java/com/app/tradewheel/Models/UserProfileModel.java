@@ -15,16 +15,10 @@ public class UserProfileModel {
         this.count = count;
     }
 
-    public void setHeading(String heading) {
-        this.heading = heading;
-    }
     public String getHeading() {
         return heading;
     }
 
-    public void setCount(String count) {
-        this.count = count;
-    }
     public String getCount() {
         return count;
     }

@@ -10,9 +10,6 @@ public class WorkModel {
         this.heading = heading;
     }
 
-    public void setHeading(String heading) {
-        this.heading = heading;
-    }
     public String getHeading() {
         return heading;
     }

@@ -5,9 +5,6 @@ import java.util.List;
 public class Data {
     private List<Reports> reports;
 
-    public void setReports(List<Reports> reports) {
-        this.reports = reports;
-    }
     public List<Reports> getReports() {
         return reports;
     }

@@ -20,30 +20,18 @@ public class Messages {
         this.attachment = attachment;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
     public int getId() {
         return id;
     }
 
-    public void setBody(String body) {
-        this.body = body;
-    }
     public String getBody() {
         return body;
     }
 
-    public void setCreated_at(String created_at) {
-        this.created_at = created_at;
-    }
     public String getCreated_at() {
         return created_at;
     }
 
-    public void setAttachment(String attachment) {
-        this.attachment = attachment;
-    }
     public String getAttachment() {
         return attachment;
     }

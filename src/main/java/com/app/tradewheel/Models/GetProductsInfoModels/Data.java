@@ -6,16 +6,10 @@ public class Data {
     private List<Industries> industries;
     private List<Product_groups> product_groups;
 
-    public void setIndustries(List<Industries> industries) {
-        this.industries = industries;
-    }
     public List<Industries> getIndustries() {
         return industries;
     }
 
-    public void setProduct_groups(List<Product_groups> product_groups) {
-        this.product_groups = product_groups;
-    }
     public List<Product_groups> getProduct_groups() {
         return product_groups;
     }

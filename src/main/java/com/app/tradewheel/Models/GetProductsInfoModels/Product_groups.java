@@ -12,16 +12,10 @@ public class Product_groups {
         this.name = name;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
     public int getId() {
         return id;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
     public String getName() {
         return name;
     }

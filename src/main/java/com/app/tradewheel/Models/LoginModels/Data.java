@@ -7,16 +7,10 @@ public class Data {
     private String token;
     private User user;
 
-    public void setToken(String token) {
-        this.token = token;
-    }
     public String getToken() {
         return token;
     }
 
-    public void setUser(User user) {
-        this.user = user;
-    }
     public User getUser() {
         return user;
     }

@@ -23,16 +23,10 @@ public class User {
         this.type = type;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
     public int getId() {
         return id;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
     public String getName() {
         return name;
     }
@@ -44,23 +38,14 @@ public class User {
         return token;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
-    }
     public String getEmail() {
         return email;
     }
 
-    public void setPhone_number(String phone_number) {
-        this.phone_number = phone_number;
-    }
     public String getPhone_number() {
         return phone_number;
     }
 
-    public void setType(String type) {
-        this.type = type;
-    }
     public String getType() {
         return type;
     }

@@ -5,9 +5,6 @@ import java.util.List;
 public class Data {
     private List<Messages> messages;
 
-    public void setMessages(List<Messages> messages) {
-        this.messages = messages;
-    }
     public List<Messages> getMessages() {
         return messages;
     }

@@ -9,14 +9,8 @@ import android.os.Parcelable;
 public class Img_urls implements Parcelable {
     private String image;
 
-    public void setImage(String image) {
-        this.image = image;
-    }
     public String getImage() {
         return image;
-    }
-
-    public Img_urls() {
     }
 
     protected Img_urls(Parcel in) {

@@ -3,9 +3,6 @@ package com.app.tradewheel.Models.ProductDetailsModels;
 public class Resized_img_urls {
     private String image;
 
-    public void setImage(String image) {
-        this.image = image;
-    }
     public String getImage() {
         return image;
     }

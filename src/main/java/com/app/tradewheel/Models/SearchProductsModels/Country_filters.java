@@ -9,23 +9,14 @@ public class Country_filters {
     private String flag_url;
     private boolean checkItem;
 
-    public void setCid(int cid) {
-        this.cid = cid;
-    }
     public int getCid() {
         return cid;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
     public String getName() {
         return name;
     }
 
-    public void setFlag_url(String flag_url) {
-        this.flag_url = flag_url;
-    }
     public String getFlag_url() {
         return flag_url;
     }

@@ -8,9 +8,6 @@ import com.app.tradewheel.Models.BaseModel;
 public class RootSearchProducts extends BaseModel {
     private Data data;
 
-    public void setData(Data data) {
-        this.data = data;
-    }
     public Data getData() {
         return data;
     }

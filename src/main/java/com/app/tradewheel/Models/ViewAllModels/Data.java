@@ -5,9 +5,6 @@ import java.util.List;
 public class Data {
     private List<Child_inds> child_inds;
 
-    public void setChild_inds(List<Child_inds> child_inds) {
-        this.child_inds = child_inds;
-    }
     public List<Child_inds> getChild_inds() {
         return child_inds;
     }
