@@ -24,8 +24,8 @@ public class LocalDB {
     private static final String KEY_IMAGE = "Image";
 
     /**
-     * Only the context from the first getInstance() call is kept. Contexts passed later are
-     * ignored.
+     * Only the application context of the first getInstance() call is kept, so no activity is
+     * held after it is destroyed. Contexts passed later are ignored.
      */
     private static Context mCtx;
     private static LocalDB mInstance;
@@ -38,7 +38,7 @@ public class LocalDB {
      * getInstance() call.
      */
     private LocalDB(Context context) {
-        mCtx = context;
+        mCtx = context.getApplicationContext();
     }
 
     public static synchronized LocalDB getInstance(Context context) {
@@ -95,7 +95,7 @@ public class LocalDB {
         editor.apply();
         Intent i = new Intent(mCtx, RegisterActivity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // mCtx need not be an Activity, and starting an activity from a non-Activity context
+        // mCtx is the application context, and starting an activity from a non-Activity context
         // requires FLAG_ACTIVITY_NEW_TASK.
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mCtx.startActivity(i);
