@@ -40,6 +40,7 @@ import com.fxn.pix.PickerActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,10 +49,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.State;
 
@@ -272,6 +275,31 @@ public class MessagesTest extends AppTest {
         Intent full = next(chat);
         assertEquals(FullImageActivity.class.getName(), full.getComponent().getClassName());
         assertEquals(app.getString(R.string.api_base_url) + sent.attachment, full.getStringExtra("PARAM_CHAT_IMAGE"));
+    }
+
+    @Test
+    public void imageOnAnotherHostIsLoadedWithoutTheMembersCredentials() throws Exception {
+        signIn("seller1@example.com");
+        List<String> asked = new CopyOnWriteArrayList<>();
+        HttpServer other = HttpServer.create(new InetSocketAddress(0), 0);
+        other.createContext("/", x -> {
+            asked.add(x.getRequestURI().toString());
+            x.sendResponseHeaders(404, -1);
+            x.close();
+        });
+        other.start();
+        try {
+            State.Message m = new State.Message();
+            m.user_id = api.state().userByEmail("buyer1@example.com").id;
+            m.body = "image";
+            m.attachment = "http://localhost:" + other.getAddress().getPort() + "/crate.png";
+            api.state().conversation(701).messages.add(m);
+            list(chat(701, "John Miller"), R.id.recycler_view);
+            idleUntil(() -> !asked.isEmpty());
+            assertEquals("/crate.png", asked.get(0));
+        } finally {
+            other.stop(0);
+        }
     }
 
     private static byte[] pngBytes() {

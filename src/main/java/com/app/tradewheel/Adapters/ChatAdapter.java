@@ -126,7 +126,12 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
                 });
             } else {
 
-                Glide.with(mContext).asDrawable().load(chat.getAttachment() + "?token=" + LocalDB.getInstance(mContext).getUser().getToken() + "&key_auth=" + SharedPreferenceManager.getInstance(mContext).getSha1() + "&u_iden=" + SharedPreferenceManager.getInstance(mContext).getUnique_id()).placeholder(R.mipmap.loading_image).into(holder.imageView);
+                // As for documents, the member's credentials go only to the configured server.
+                String image = chat.getAttachment();
+                if (Uri.parse(mContext.getString(R.string.api_base_url)).getHost().equalsIgnoreCase(Uri.parse(image).getHost())) {
+                    image += "?token=" + LocalDB.getInstance(mContext).getUser().getToken() + "&key_auth=" + SharedPreferenceManager.getInstance(mContext).getSha1() + "&u_iden=" + SharedPreferenceManager.getInstance(mContext).getUnique_id();
+                }
+                Glide.with(mContext).asDrawable().load(image).placeholder(R.mipmap.loading_image).into(holder.imageView);
 
                 holder.imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
