@@ -203,6 +203,34 @@ public class ProductsAndInquiriesTest extends AppTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void supplierProductsSheetRowOnceFreeShowsThePaidBadgeTheMoqAndThePrice() {
+        State.Product free = api.state().product(435);
+        free.min_order = 0;
+        free.min_price = free.max_price = 0;
+        CompanyDetailsActivity a = supplier(206);
+        view(a, R.id.viewAllTxt).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView all = sheet.findViewById(R.id.listOfAllProducts);
+        idle(); // the sheet's own reload shows the progress dialog until its reply is in
+        idleUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d != sheet && d.isShowing()));
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) all.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(all, 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(free.name, text(holder.itemView, R.id.productNameTxt));
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.pkgImg).getVisibility());
+
+        api.state().user(6).package_name = "Gold"; // set paid by the test alone
+        ((Spinner) sheet.findViewById(R.id.spinnerOfGroup)).setSelection(1);
+        idleUntil(() -> all.getAdapter().getItemCount() == 3);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.freeMemberTxt).getVisibility());
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.pkgImg).getVisibility());
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.minOrderTxt).getVisibility());
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.minMaxPriceTxt).getVisibility());
+    }
+
+    @Test
     public void inquiryFromAProductSignsTheGuestUpAndAQuoteGoesToTheBuyer() {
         ProductDetailActivity p = product(401);
         click(p, R.id.contactCard);

@@ -48,6 +48,7 @@ public class CompanyAll_ProductsAdapter  extends RecyclerView.Adapter<CompanyAll
         } else {
             // A null unit hides the line rather than concatenating it into the text as "null".
             if(products.getMin_order_unit()!=null) {
+                holder.minOrderTxt.setVisibility(View.VISIBLE);
                 Utils.checknullandSetValueofString(products.getMin_order() + " " + products.getMin_order_unit(), holder.minOrderTxt);
             }else {
                 holder.minOrderTxt.setVisibility(View.GONE);
@@ -59,6 +60,7 @@ public class CompanyAll_ProductsAdapter  extends RecyclerView.Adapter<CompanyAll
         if (products.getMin_price().equals("0.00") && products.getMax_price().equals("0.00")) {
             holder.minMaxPriceTxt.setVisibility(View.GONE);
         } else {
+            holder.minMaxPriceTxt.setVisibility(View.VISIBLE);
             Utils.checknullandSetValueofString("$. " + products.getMin_price() + " - $. " + products.getMax_price(), holder.minMaxPriceTxt);
         }
 
@@ -81,6 +83,7 @@ public class CompanyAll_ProductsAdapter  extends RecyclerView.Adapter<CompanyAll
 
         }else {
             holder.freeMemberTxt.setVisibility(View.GONE);
+            holder.pkgImg.setVisibility(View.VISIBLE);
 
             Glide
                     .with(context)

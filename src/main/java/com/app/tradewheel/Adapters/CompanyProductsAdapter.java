@@ -45,6 +45,7 @@ public class CompanyProductsAdapter  extends RecyclerView.Adapter<CompanyProduct
         if (products.getMoq().equals("")) {
             holder.minOrderTxt.setVisibility(View.GONE);
         } else {
+            holder.minOrderTxt.setVisibility(View.VISIBLE);
             Utils.checknullandSetValueofString("MOQ : " + products.getMoq(), holder.minOrderTxt);
         }
 
@@ -52,6 +53,7 @@ public class CompanyProductsAdapter  extends RecyclerView.Adapter<CompanyProduct
         if (products.getPrice().equals("")) {
             holder.minMaxPriceTxt.setVisibility(View.GONE);
         } else {
+            holder.minMaxPriceTxt.setVisibility(View.VISIBLE);
             Utils.checknullandSetValueofString(products.getPrice(), holder.minMaxPriceTxt);
         }
 
