@@ -170,6 +170,42 @@ public class SearchTest extends AppTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void productResultsRowRecycledForASupplierWithNoCountryShowsNone() {
+        api.state().company(201).country_id = 0;
+        SearchProductsActivity a = open(SearchProductsActivity.class, searchFor(SearchProductsActivity.class, "rice"));
+        idleUntil(() -> "3".equals(text(a, R.id.sizeTxt)));
+        click(a, R.id.gridViewImg);
+        frames();
+        RecyclerView list = view(a, R.id.recyclerViewProducts);
+        int jasmine = list.getChildAdapterPosition(row(list, "Jasmine Rice"));
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(holder, (jasmine + 1) % 3);
+        assertTrue(findText(holder.itemView, "Turkey"));
+        adapter.onBindViewHolder(holder, jasmine);
+        assertEquals("", ((TextView) holder.itemView.findViewById(R.id.countryNameTxt)).getText().toString());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void productResultsGridCellOnceFreeShowsThePaidBadge() {
+        api.state().user(6).package_name = "Gold"; // set paid by the test alone
+        SearchProductsActivity a = open(SearchProductsActivity.class, searchFor(SearchProductsActivity.class, "rice"));
+        idleUntil(() -> "3".equals(text(a, R.id.sizeTxt)));
+        frames();
+        RecyclerView grid = view(a, R.id.recyclerViewGridProducts);
+        int jasmine = grid.getChildAdapterPosition(row(grid, "Jasmine Rice"));
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) grid.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(grid, 0);
+        adapter.onBindViewHolder(holder, jasmine);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.pkgImg).getVisibility());
+        adapter.onBindViewHolder(holder, (jasmine + 1) % 3);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.freeMemberTxt).getVisibility());
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.pkgImg).getVisibility());
+    }
+
+    @Test
     public void productPagingAndFiltersByPriceIndustryCountryAndClear() throws Exception {
         SearchProductsActivity a = open(SearchProductsActivity.class, searchFor(SearchProductsActivity.class, "e"));
         idleUntil(() -> "35".equals(text(a, R.id.sizeTxt)));

@@ -55,6 +55,7 @@ public class GridSearchProductsAdapter  extends RecyclerView.Adapter<GridSearchP
         if (products.getMoq().equals("")) {
             holder.minOrderTxt.setVisibility(View.GONE);
         } else {
+            holder.minOrderTxt.setVisibility(View.VISIBLE);
             Utils.checknullandSetValueofString("MOQ : " + products.getMoq(), holder.minOrderTxt);
         }
 
@@ -62,13 +63,15 @@ public class GridSearchProductsAdapter  extends RecyclerView.Adapter<GridSearchP
         if (products.getPrice().equals("")) {
             holder.minMaxPriceTxt.setVisibility(View.GONE);
         } else {
+            holder.minMaxPriceTxt.setVisibility(View.VISIBLE);
             Utils.checknullandSetValueofString(products.getPrice(), holder.minMaxPriceTxt);
         }
 
-        // The country text is written only when the name is non-empty. An empty name leaves the
-        // text view as it is.
+        // The country text is written only when the name is non-empty. An empty name clears it.
         if (!products.getCountry_name().equals("")) {
             Utils.checknullandSetValueofString(products.getCountry_name(),holder.countryNameTxt);
+        } else {
+            holder.countryNameTxt.setText("");
         }
 
 
@@ -82,6 +85,7 @@ public class GridSearchProductsAdapter  extends RecyclerView.Adapter<GridSearchP
 
         }else {
             holder.freeMemberTxt.setVisibility(View.GONE);
+            holder.pkgImg.setVisibility(View.VISIBLE);
 
             // Any other value is treated as an image URL, with a placeholder shown while it loads.
             Glide

@@ -90,8 +90,7 @@ public class ListOfSuppliersAdapter extends RecyclerView.Adapter<ListOfSuppliers
                 .load(products.getCountry_url())
                 .placeholder(R.mipmap.loading_image)
                 .into(holder.flagImg);
-       // The badge views are changed only when a package URL is present. When it is null, neither
-       // freeMemberTxt nor pkgImg is touched.
+       // With no package URL, neither freeMemberTxt nor pkgImg is shown.
        if (products.getPackage_url() != null) {
             // The literal "free" marks a free member, which shows the text label and hides the
             // image. Any other value is loaded as the package badge image URL.
@@ -108,6 +107,9 @@ public class ListOfSuppliersAdapter extends RecyclerView.Adapter<ListOfSuppliers
                         .into(holder.pkgImg);
             }
 
+        } else {
+            holder.freeMemberTxt.setVisibility(View.GONE);
+            holder.pkgImg.setVisibility(View.GONE);
         }
 
         // A new listener is attached on every bind, so a recycled row reports the supplier it

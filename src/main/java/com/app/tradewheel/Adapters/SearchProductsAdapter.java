@@ -82,6 +82,8 @@ public class SearchProductsAdapter extends RecyclerView.Adapter<SearchProductsAd
 
             Utils.checknullandSetValueofString(products.getCountry_name(),holder.countryNameTxt);
 
+        }else{
+            holder.countryNameTxt.setText("");
         }
 
         // The placeholder stays until Glide finishes. Glide.with(context) ties the request to that
@@ -89,7 +91,7 @@ public class SearchProductsAdapter extends RecyclerView.Adapter<SearchProductsAd
         Glide.with(context).asDrawable().load(products.getImg_url()).placeholder(R.mipmap.loading_image).into(holder.productImg);
 
         // "free" is a marker, not an image address: it shows the text badge instead of loading
-        // pkgImg. Any other non-null value is loaded as an image.
+        // pkgImg. Any other non-null value is loaded as an image; null shows neither.
         if (products.getPackage_url() != null) {
             if (products.getPackage_url().equals("free")) {
                 holder.freeMemberTxt.setVisibility(View.VISIBLE);
@@ -99,6 +101,9 @@ public class SearchProductsAdapter extends RecyclerView.Adapter<SearchProductsAd
                 holder.pkgImg.setVisibility(View.VISIBLE);
                 Glide.with(context).asDrawable().load(products.getPackage_url()).placeholder(R.mipmap.loading_image).into(holder.pkgImg);
             }
+        } else {
+            holder.freeMemberTxt.setVisibility(View.GONE);
+            holder.pkgImg.setVisibility(View.GONE);
         }
 
         // The listener captures the position and item at bind time. Each bind replaces the
