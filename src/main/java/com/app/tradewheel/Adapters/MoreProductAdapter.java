@@ -40,6 +40,7 @@ public class MoreProductAdapter extends RecyclerView.Adapter<MoreProductAdapter.
         // prefixed, so "50" shows as "MOQ : 50".
         if (!more_product.getMoq().equals(""))
         {
+            holder.minOrderTxt.setVisibility(View.VISIBLE);
             Utils.checknullandSetValueofString("MOQ : " + more_product.getMoq(),holder.minOrderTxt);
         }
         else
@@ -51,6 +52,7 @@ public class MoreProductAdapter extends RecyclerView.Adapter<MoreProductAdapter.
         // and any other value is shown unchanged.
         if (!more_product.getPrice().equals(""))
         {
+            holder.minMaxPriceTxt.setVisibility(View.VISIBLE);
             Utils.checknullandSetValueofString(more_product.getPrice(),holder.minMaxPriceTxt);
         }
         else

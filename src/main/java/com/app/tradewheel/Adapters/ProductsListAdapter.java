@@ -37,17 +37,22 @@ public class ProductsListAdapter extends RecyclerView.Adapter<ProductsListAdapte
     public void onBindViewHolder(ProductsListAdapter.ViewHolder holder, final int position) {
         final Products products = productsArrayList.get(position);
 
-        // getCountry_name() must be non-null. An empty value leaves countryNameTxt untouched; it
-        // is not hidden.
+        // getCountry_name() must be non-null. An empty value clears countryNameTxt; it is not
+        // hidden.
         if (!products.getCountry_name().equals(""))
         {
             Utils.checknullandSetValueofString(products.getCountry_name(),holder.countryNameTxt);
+        }
+        else
+        {
+            holder.countryNameTxt.setText("");
         }
 
         // getMoq() must be non-null. An empty value hides the MOQ line; "100" shows as "MOQ :
         // 100".
         if (!products.getMoq().equals(""))
         {
+            holder.minOrderTxt.setVisibility(View.VISIBLE);
             Utils.checknullandSetValueofString("MOQ : " + products.getMoq(),holder.minOrderTxt);
         }
         else
@@ -59,6 +64,7 @@ public class ProductsListAdapter extends RecyclerView.Adapter<ProductsListAdapte
         // shown unchanged.
         if (!products.getPrice().equals(""))
         {
+            holder.minMaxPriceTxt.setVisibility(View.VISIBLE);
             Utils.checknullandSetValueofString(products.getPrice(),holder.minMaxPriceTxt);
         }
         else
@@ -80,6 +86,7 @@ public class ProductsListAdapter extends RecyclerView.Adapter<ProductsListAdapte
         else
         {
             holder.freeMemberTxt.setVisibility(View.GONE);
+            holder.pkgImg.setVisibility(View.VISIBLE);
             Glide.with(context).asDrawable().load(products.getPackage_url()).placeholder(R.mipmap.loading_image)
                     .into(holder.pkgImg);
         }

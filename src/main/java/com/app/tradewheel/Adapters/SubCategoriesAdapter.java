@@ -73,6 +73,7 @@ public class SubCategoriesAdapter extends RecyclerView.Adapter<SubCategoriesAdap
                 } else {
 
                     holder.categoryImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    holder.categoryImage.setPadding(0,0,0,0);
                     Utils.loadimageNormal(child_inds.getImg_url(), holder.categoryImage, context,holder.loader);
                     Utils.checknullandSetValueofString(child_inds.getName(), holder.categoryName);
                     child_inds.setPosi(false);
@@ -91,6 +92,7 @@ public class SubCategoriesAdapter extends RecyclerView.Adapter<SubCategoriesAdap
                 } else {
 
                     holder.categoryImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    holder.categoryImage.setPadding(0,0,0,0);
                     Utils.loadimageNormal(child_inds.getImg_url(), holder.categoryImage, context,holder.loader);
                     Utils.checknullandSetValueofString(child_inds.getName(), holder.categoryName);
                     child_inds.setPosi(false);
