@@ -123,6 +123,18 @@ public class MemberAreaPremiumTest extends AppTest {
     }
 
     @Test
+    public void packagesTabsAndBrochureWaitForTheTable() {
+        SharedPreferenceManager.getInstance(app).setSha1("a key of another day"); // the table is refused
+        PackagesActivity p = open(PackagesActivity.class);
+        idleUntil(() -> "Unauthorized request: the key_auth is missing or wrong".equals(toast()));
+        click(p, R.id.downloadBroTxt);
+        assertEquals(null, next(p));
+        click(p, R.id.goldAdvanceBtn);
+        click(p, R.id.goldBtn);
+        assertEquals(View.VISIBLE, view(p, R.id.viewOfGold).getVisibility());
+    }
+
+    @Test
     public void buyerReportsOfAPaidMemberCountTheInquiriesReceivedAndOpenAReport() {
         State.User u = api.state().userByEmail("seller1@example.com");
         u.package_name = "Gold"; // set paid by the test alone

@@ -216,7 +216,8 @@ public class PackagesActivity extends AppCompatActivity implements INetworkListe
             @Override
             public void onClick(View v) {
                 // Opens the brochure of the package most recently shown. pdfUrl is set by setData
-                // or by the setDataOf... method of the selected tab.
+                // or by the setDataOf... method of the selected tab; until then a tap does nothing.
+                if (pdfUrl == null) return;
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(pdfUrl));
                 startActivity(browserIntent);
             }
@@ -411,7 +412,8 @@ public class PackagesActivity extends AppCompatActivity implements INetworkListe
     }
 
     /**
-     * Selects the gold advance tab and refills the twelve value rows from root.
+     * Selects the gold advance tab and refills the twelve value rows from root, once the packages
+     * have arrived (setData then fills the tab shown).
      */
     private void setGoldAdvanceButton() {
         goldAdvanceBtn.setTextColor(getApplication().getResources().getColor(R.color.colorAccent));
@@ -427,7 +429,9 @@ public class PackagesActivity extends AppCompatActivity implements INetworkListe
         // Set before the rows are filled, so a request sent later names this package even if
         // filling fails.
         whatPackage = "gold_advance";
-        setDataOfGoldAdvance();
+        if (root != null) {
+            setDataOfGoldAdvance();
+        }
     }
 
     /**
@@ -453,7 +457,8 @@ public class PackagesActivity extends AppCompatActivity implements INetworkListe
     }
 
     /**
-     * Selects the gold tab and refills the twelve value rows from root.
+     * Selects the gold tab and refills the twelve value rows from root, once the packages have
+     * arrived (setData then fills the tab shown).
      */
     private void setGoldButton() {
         goldBtn.setTextColor(getApplication().getResources().getColor(R.color.colorAccent));
@@ -467,7 +472,9 @@ public class PackagesActivity extends AppCompatActivity implements INetworkListe
         goldAdvanceBtn.setBackgroundResource(R.color.transparentColor);
         goldAdvanceBtn.setTextColor(getApplication().getResources().getColor(R.color.blackColor));
         whatPackage = "gold";
-        setDataOfGold();
+        if (root != null) {
+            setDataOfGold();
+        }
     }
 
     /**
