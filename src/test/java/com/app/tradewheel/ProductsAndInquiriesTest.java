@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -22,8 +23,13 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import stubs.State;
 
@@ -140,8 +146,25 @@ public class ProductsAndInquiriesTest extends AppTest {
         assertEquals(2, ((ViewPager) view(a, R.id.view_pager_top)).getAdapter().getCount());
 
         api.state().product(403).status = 0;
-        product(403);
+        ProductDetailActivity unavailable = product(403);
         assertEquals("This product is not available", toast());
+        click(unavailable, R.id.contactCard); // no details to name the inquiry after: the tap does nothing
+        assertNull(next(unavailable));
+    }
+
+    @Test
+    public void productPageVideoProgressEndsWithThePage() {
+        api.state().product(402).video = "/uploads/1/clip.mp4";
+        ActivityController<ProductDetailActivity> page = Robolectric.buildActivity(ProductDetailActivity.class,
+                new Intent(app, ProductDetailActivity.class).putExtra("P_id", 402)).setup();
+        ProductDetailActivity a = page.get();
+        idleUntil(() -> ((RecyclerView) view(a, R.id.recyclerViewProducts)).getAdapter() != null);
+        click(a, R.id.media_play); // play
+        click(a, R.id.media_play); // pause
+        page.pause().stop().destroy();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        main.idleFor(Duration.ofSeconds(15)); // the controls' own timers run out
+        assertEquals(Duration.ZERO, main.getNextScheduledTaskTime());
     }
 
     @Test

@@ -498,9 +498,11 @@ public class ProductDetailActivity extends AppCompatActivity implements INetwork
         fabButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The title is built from the details response held in root, so a tap before that
+                // response (or after a failed one) does nothing.
+                if (root == null) return;
                 Intent intent = new Intent(context, InquiryActivity.class);
                 intent.putExtra("product_id", productId);
-                // The title is built from the details response held in root.
                 intent.putExtra("head", "Inquiry About " + root.getData().getProduct().getName());
                 startActivity(intent);
             }
@@ -508,6 +510,7 @@ public class ProductDetailActivity extends AppCompatActivity implements INetwork
         contactCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (root == null) return;
                 Intent intent = new Intent(context, InquiryActivity.class);
                 intent.putExtra("product_id", productId);
                 intent.putExtra("head", "Inquiry About " + root.getData().getProduct().getName());
@@ -696,6 +699,9 @@ public class ProductDetailActivity extends AppCompatActivity implements INetwork
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(MyReceiver);
+        // The video's progress tasks repost themselves; they end with the screen.
+        durationHandler.removeCallbacks(updateTimeTask);
+        durationHandler.removeCallbacks(updateSeekBarTime);
     }
 
     int NUM_PAGES = 0;
@@ -995,8 +1001,8 @@ public class ProductDetailActivity extends AppCompatActivity implements INetwork
     }
 
     /**
-     * This reposts itself every 100 ms and keeps running while paused. Only the seek bar listeners
-     * remove it.
+     * This reposts itself every 100 ms and keeps running while paused. The seek bar listeners
+     * remove it, and onDestroy removes it for good.
      */
     private Runnable updateTimeTask = new Runnable() {
         @Override
@@ -1009,7 +1015,8 @@ public class ProductDetailActivity extends AppCompatActivity implements INetwork
 
 
     /**
-     * timeElapsed and finalTime are both in milliseconds.
+     * timeElapsed and finalTime are both in milliseconds. This reposts itself every 100 ms until
+     * onDestroy removes it.
      */
     private Runnable updateSeekBarTime = new Runnable() {
         public void run() {
