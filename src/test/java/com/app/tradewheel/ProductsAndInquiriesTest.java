@@ -226,6 +226,19 @@ public class ProductsAndInquiriesTest extends AppTest {
     }
 
     @Test
+    public void supplierPageSendsNoInquiryWithoutItsDetails() {
+        signIn("buyer1@example.com");
+        CompanyDetailsActivity a = open(CompanyDetailsActivity.class, new Intent(app, CompanyDetailsActivity.class).putExtra("com_id", 299));
+        idleUntil(() -> "This supplier does not exist".equals(toast()));
+        int before = api.state().conversations.size();
+        click(a, R.id.contactCard);
+        type(a, R.id.editTextMessage, "Do you sell organic rice?");
+        click(a, R.id.sendBtn);
+        assertTrue("no progress dialog is left showing", ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertEquals(before, api.state().conversations.size());
+    }
+
+    @Test
     public void inquiryFromAProductSignsTheGuestUpAndAQuoteGoesToTheBuyer() {
         ProductDetailActivity p = product(401);
         click(p, R.id.contactCard);

@@ -545,11 +545,12 @@ if(LocalDB.getInstance(context).getUser().getToken() != null){
     }
 
     /**
-     * root must already hold company details, because model_id is taken from its profile id. The
-     * token is sent only for a logged-in user. The reply is parsed as a login model, because it
-     * may carry a new account.
+     * Nothing is sent until root holds company details, because model_id is taken from its profile
+     * id. The token is sent only for a logged-in user. The reply is parsed as a login model,
+     * because it may carry a new account.
      */
     void contactSupplierServer(String email, String phNum, String name, String msg) {
+        if (root == null) return;
         try {
             Utils.showDialog(progressDialog);
             RestNetworkRequestHandler client = new RestNetworkRequestHandler(getApplicationContext(), this);
@@ -612,7 +613,7 @@ if(LocalDB.getInstance(context).getUser().getToken() != null){
 
     /**
      * The first branch fills every header field and builds the tabs and grid. The second branch
-     * only swaps the product list and notifies both adapters.
+     * only swaps the product list, notifies the adapters and updates the empty-list text.
      */
     private void setData() {
         if (firstTime == 0) {
@@ -740,7 +741,11 @@ if(LocalDB.getInstance(context).getUser().getToken() != null){
             products.clear();
             products.addAll(root.getData().getProducts());
             adapter.notifyDataSetChanged();
-            productsAdapter.notifyDataSetChanged();
+            // The all-products sheet has an adapter only once it has been opened.
+            if (productsAdapter != null) {
+                productsAdapter.notifyDataSetChanged();
+            }
+            checkProductsEmptyOrNot();
         }
 
 
