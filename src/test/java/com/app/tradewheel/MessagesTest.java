@@ -294,9 +294,14 @@ public class MessagesTest extends AppTest {
             m.body = "image";
             m.attachment = "http://localhost:" + other.getAddress().getPort() + "/crate.png";
             api.state().conversation(701).messages.add(m);
-            list(chat(701, "John Miller"), R.id.recycler_view);
+            ChatActivity chat = chat(701, "John Miller");
+            RecyclerView rv = list(chat, R.id.recycler_view);
             idleUntil(() -> !asked.isEmpty());
             assertEquals("/crate.png", asked.get(0));
+            rv.getChildAt(rv.getChildCount() - 1).findViewById(R.id.setImage).performClick();
+            open(FullImageActivity.class, next(chat));
+            idleUntil(() -> asked.size() == 2);
+            assertEquals("/crate.png", asked.get(1));
         } finally {
             other.stop(0);
         }

@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -100,9 +101,13 @@ public class FullImageActivity extends AppCompatActivity {
 
                 Log.i("imgURL = ", chatImgURL);
                 // The user token, the sha1 key and the unique id travel as query parameters on the
-                // image URL.
+                // image URL, only to the configured server.
+                String image = chatImgURL;
+                if (Uri.parse(getString(R.string.api_base_url)).getHost().equalsIgnoreCase(Uri.parse(image).getHost())) {
+                    image += "?token=" + LocalDB.getInstance(this).getUser().getToken() + "&key_auth=" + SharedPreferenceManager.getInstance(this).getSha1() + "&u_iden=" + SharedPreferenceManager.getInstance(this).getUnique_id();
+                }
                 Glide.with(this).asDrawable()
-                        .load(chatImgURL + "?token=" + LocalDB.getInstance(this).getUser().getToken() + "&key_auth=" + SharedPreferenceManager.getInstance(this).getSha1() + "&u_iden=" + SharedPreferenceManager.getInstance(this).getUnique_id())
+                        .load(image)
                         .placeholder(R.mipmap.loading_image)
                         .into(imageView);
 
