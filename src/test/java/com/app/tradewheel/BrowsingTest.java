@@ -264,6 +264,10 @@ public class BrowsingTest extends AppTest {
         assertEquals("4", text(a, R.id.sizeTxt));
         assertEquals(View.VISIBLE, view(a, R.id.clearFilterTxt).getVisibility());
         assertEquals(View.GONE, view(a, R.id.filterLay).getVisibility());
+        // a minimum order too large for an int matches no product
+        type(a, R.id.minOrderEdt, "99999999999");
+        submit(a);
+        assertEquals(View.VISIBLE, view(a, R.id.notAvailableTxt).getVisibility());
         click(a, R.id.clearFilterTxt);
         idleUntil(() -> !busy());
         assertEquals("16", text(a, R.id.sizeTxt));

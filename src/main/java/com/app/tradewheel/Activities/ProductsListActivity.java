@@ -457,9 +457,13 @@ public class ProductsListActivity extends AppCompatActivity implements INetworkL
         isFilter = isFilterResponse;
 
         if(minOrderEdt.getText().length() != 0){
-            // The parse runs before the try below, so text that is not an int throws a
-            // NumberFormatException out of this method.
-            min_order = Integer.parseInt(minOrderEdt.getText().toString());
+            // The field takes digits only, so a parse fails only for a number past the int
+            // range; no product's minimum order reaches it, so the largest int is sent.
+            try {
+                min_order = Integer.parseInt(minOrderEdt.getText().toString());
+            } catch (NumberFormatException e) {
+                min_order = Integer.MAX_VALUE;
+            }
         }
 
         if(minPriceEdt.getText().length() != 0){
