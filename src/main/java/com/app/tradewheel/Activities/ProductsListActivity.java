@@ -79,7 +79,8 @@ public class ProductsListActivity extends AppCompatActivity implements INetworkL
     TextView sizeTxt;
 
     /**
-     * totalPages is set only from a page-1 response. currentPage is the last page requested.
+     * totalPages is set only from a page-1 response. currentPage is the last page requested; a
+     * failed request steps it back.
      */
     int totalPages = 0;
     int currentPage = 1;
@@ -633,6 +634,8 @@ public class ProductsListActivity extends AppCompatActivity implements INetworkL
             Utils.dismissDialog(progressDialog);
             if (tag.equals(PRODUCTS)) {
                 // The server's error text is shown as a toast; the current list is left unchanged.
+                // A failed next page is asked for again on the next scroll to the bottom.
+                if (currentPage > 1) currentPage--;
                 Utils.showToastMessage(serverError.getError(), context);
             }
         } catch (Exception e) {
