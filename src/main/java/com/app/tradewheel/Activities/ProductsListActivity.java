@@ -623,6 +623,9 @@ public class ProductsListActivity extends AppCompatActivity implements INetworkL
                 checkProductsEmptyOrNot();
             }
         } catch (Exception e) {
+            // A reply without its data part or total still leaves the empty-state view matching
+            // the list.
+            checkProductsEmptyOrNot();
         }
 
     }
