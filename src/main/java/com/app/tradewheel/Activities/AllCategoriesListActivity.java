@@ -214,6 +214,7 @@ public class AllCategoriesListActivity extends AppCompatActivity implements INet
                 // Cleared before the null check, so a null response leaves an empty list and shows
                 // the empty-state text.
                 industriesArrayList.clear();
+                allCategoriesListAdapter.notifyDataSetChanged();
                 RooAll_Industries root_inds = (RooAll_Industries) responseObject;
                 if (root_inds!=null){
 
@@ -229,6 +230,9 @@ public class AllCategoriesListActivity extends AppCompatActivity implements INet
             }
         }
         catch (Exception e){
+            // A reply without its data part leaves the cleared list, and the empty-state text
+            // says so.
+            checkCategoriesEmptyOrNot();
         }
     }
 

@@ -168,7 +168,9 @@ public class IndustriesActivity extends AppCompatActivity implements INetworkLis
                 checkIndustriesEmptyOrNot();
             }
         } catch (Exception e) {
-
+            // A reply without its data part leaves the list empty, and the "not available" text
+            // says so.
+            checkIndustriesEmptyOrNot();
         }
     }
 

@@ -285,6 +285,12 @@ public class SubCategoriesActivity extends AppCompatActivity implements INetwork
                 // appending a second copy.
                 childIndsArrayList.clear();
                 pmembersArrayList.clear();
+                // The adapters of an earlier reply are told at once, so a reply that fails below
+                // leaves no stale rows over the emptied lists.
+                if (subCategoriesAdapter != null) {
+                    subCategoriesAdapter.notifyDataSetChanged();
+                    premiumMembersAdapter.notifyDataSetChanged();
+                }
                 RootSubCategories rootSubCategories = (RootSubCategories) result;
 
                 // A null result leaves both lists empty, and the empty-state views below are
@@ -306,6 +312,7 @@ public class SubCategoriesActivity extends AppCompatActivity implements INetwork
             }
         } catch (Exception e) {
             e.printStackTrace();
+            checkIndustriesEmptyOrNot();
         }
     }
 

@@ -199,6 +199,12 @@ public class SubCategoryWIthProductsActivity extends AppCompatActivity implement
                 // appending.
                 ind_childIndsArrayList.clear();
                 childsArrayList.clear();
+                // The adapters of an earlier reply are told at once, so a reply that fails below
+                // leaves no stale rows over the emptied lists.
+                if (listSubCategoriesAdapter != null) {
+                    listSubCategoriesAdapter.notifyDataSetChanged();
+                    listSub_productsAdapter.notifyDataSetChanged();
+                }
                 RootViewAll rootViewAll = (RootViewAll) result;
                 if (rootViewAll != null) {
                     ind_childIndsArrayList.addAll(rootViewAll.getData().getChild_inds());
