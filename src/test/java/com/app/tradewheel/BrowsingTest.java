@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +21,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubs.ApiServer;
 
 /** Home and browsing: the home tab, the categories tab and lists, an industry, a category's products. */
 public class BrowsingTest extends AppTest {
@@ -246,6 +249,19 @@ public class BrowsingTest extends AppTest {
     }
 
     @Test
+    public void categoryProductsPageThatFailedIsAskedForAgain() throws Exception {
+        ProductsListActivity a = open(ProductsListActivity.class, products(1, "Agriculture"));
+        idleUntil(() -> count(a, R.id.recyclerViewProducts) == 10);
+        api.stop(); // the connection is lost while the next page is asked for
+        list(a, R.id.recyclerViewProducts).scrollBy(0, 100_000);
+        idleUntil(() -> toast() != null);
+        api = ApiServer.start(Uri.parse(app.getString(R.string.api_base_url)).getPort());
+        list(a, R.id.recyclerViewProducts).scrollBy(0, -100); // up a little, and to the bottom again
+        list(a, R.id.recyclerViewProducts).scrollBy(0, 100_000);
+        idleUntil(() -> count(a, R.id.recyclerViewProducts) == 16);
+    }
+
+    @Test
     public void productFiltersNarrowTheListAndClear() throws Exception {
         ProductsListActivity a = open(ProductsListActivity.class, products(1, "Agriculture"));
         idleUntil(() -> count(a, R.id.recyclerViewProducts) == 10);
@@ -264,6 +280,10 @@ public class BrowsingTest extends AppTest {
         assertEquals("4", text(a, R.id.sizeTxt));
         assertEquals(View.VISIBLE, view(a, R.id.clearFilterTxt).getVisibility());
         assertEquals(View.GONE, view(a, R.id.filterLay).getVisibility());
+        // a minimum order too large for an int matches no product
+        type(a, R.id.minOrderEdt, "99999999999");
+        submit(a);
+        assertEquals(View.VISIBLE, view(a, R.id.notAvailableTxt).getVisibility());
         click(a, R.id.clearFilterTxt);
         idleUntil(() -> !busy());
         assertEquals("16", text(a, R.id.sizeTxt));

@@ -79,7 +79,8 @@ public class ProductsListActivity extends AppCompatActivity implements INetworkL
     TextView sizeTxt;
 
     /**
-     * totalPages is set only from a page-1 response. currentPage is the last page requested.
+     * totalPages is set only from a page-1 response. currentPage is the last page requested; a
+     * failed request steps it back.
      */
     int totalPages = 0;
     int currentPage = 1;
@@ -457,9 +458,13 @@ public class ProductsListActivity extends AppCompatActivity implements INetworkL
         isFilter = isFilterResponse;
 
         if(minOrderEdt.getText().length() != 0){
-            // The parse runs before the try below, so text that is not an int throws a
-            // NumberFormatException out of this method.
-            min_order = Integer.parseInt(minOrderEdt.getText().toString());
+            // The field takes digits only, so a parse fails only for a number past the int
+            // range; no product's minimum order reaches it, so the largest int is sent.
+            try {
+                min_order = Integer.parseInt(minOrderEdt.getText().toString());
+            } catch (NumberFormatException e) {
+                min_order = Integer.MAX_VALUE;
+            }
         }
 
         if(minPriceEdt.getText().length() != 0){
@@ -618,6 +623,9 @@ public class ProductsListActivity extends AppCompatActivity implements INetworkL
                 checkProductsEmptyOrNot();
             }
         } catch (Exception e) {
+            // A reply without its data part or total still leaves the empty-state view matching
+            // the list.
+            checkProductsEmptyOrNot();
         }
 
     }
@@ -629,6 +637,8 @@ public class ProductsListActivity extends AppCompatActivity implements INetworkL
             Utils.dismissDialog(progressDialog);
             if (tag.equals(PRODUCTS)) {
                 // The server's error text is shown as a toast; the current list is left unchanged.
+                // A failed next page is asked for again on the next scroll to the bottom.
+                if (currentPage > 1) currentPage--;
                 Utils.showToastMessage(serverError.getError(), context);
             }
         } catch (Exception e) {
