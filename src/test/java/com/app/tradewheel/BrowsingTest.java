@@ -120,6 +120,25 @@ public class BrowsingTest extends AppTest {
         opened(home, AllCategoriesListActivity.class);
     }
 
+    @Test
+    public void homeTabWithoutBannersShowsTheRest() {
+        api.state().banners.clear();
+        HomeActivity home = open(HomeActivity.class);
+        idleUntil(() -> count(home, R.id.recyclerViewLatest) > 0);
+        assertEquals("Agriculture", text(home, R.id.oneHeadingTxt));
+        assertEquals("Fresh Produce", rowText(home, R.id.recyclerViewOne, 0, R.id.categoryName));
+        assertFalse(busy());
+    }
+
+    @Test
+    public void homeReplyWithFewerHotGroupsClosesTheProgressDialog() {
+        api.state().industries.removeIf(i -> i.parent_id == 0 && i.id > 2);
+        HomeActivity home = open(HomeActivity.class);
+        idleUntil(() -> count(home, R.id.recyclerViewLatest) > 0);
+        idle();
+        assertFalse(busy());
+    }
+
     /** Counts the pages each slider turns to in ms of real time (their timers run on the clock). */
     private static int[] turnsIn(long ms, ViewPager... pagers) throws InterruptedException {
         int[] turns = new int[pagers.length];

@@ -331,8 +331,7 @@ public class All_CategoriesFragment extends Fragment implements INetworkListener
             // Passing true lets the tab indicators follow the adapter if its contents change.
             tabLayout.setupWithViewPager(viewPager, true);
             viewPager.setCurrentItem(0, true);
-            // Reads index 0, so the banner list must hold at least one entry. An empty list throws
-            // here.
+            // Reads index 0: the reply handler calls this only with at least one banner.
             Glide.with(getActivity()).asDrawable().load(product_images.get(0).getGradient()).into(gradientImg);
         }
 
@@ -503,12 +502,10 @@ public class All_CategoriesFragment extends Fragment implements INetworkListener
                     latestBuyOffersAdapter.notifyDataSetChanged();
 
                     //product images set
-                    if (rootHomeData.getData().getBanners()!=null) {
+                    // An empty banner list leaves the slider as it is, so index 0 below exists.
+                    if (rootHomeData.getData().getBanners()!=null && !rootHomeData.getData().getBanners().isEmpty()) {
                         product_images.clear();
                         product_images.addAll(rootHomeData.getData().getBanners());
-                        // Index 0 must exist. With an empty banner list this throws, and the outer
-                        // catch ends the branch before the hot categories, the empty checks and
-                        // the dialog dismissal run.
                         Glide.with(context).asDrawable().load(rootHomeData.getData().getBanners().get(0).getGradient()).into(gradientImg);
                         setImagesAdapter();
                     }
@@ -545,7 +542,9 @@ public class All_CategoriesFragment extends Fragment implements INetworkListener
 
         }
         catch (Exception e){
-
+            // A reply that can't be shown in full still closes the progress dialog.
+            e.printStackTrace();
+            Utils.dismissDialog(progressDialog);
         }
     }
 
