@@ -111,6 +111,7 @@ public class MyProductsFragment extends Fragment implements INetworkListener {
                     public void onRefresh() {
                         // The list is cleared at once. The page-1 response then refills it.
                         productArrayList.clear();
+                        myProductsListAdapter.notifyDataSetChanged();
                         getData(1,keyword);
                         // The indicator is hidden after a fixed 1000 ms, whether or not the
                         // response has arrived.
@@ -129,8 +130,9 @@ public class MyProductsFragment extends Fragment implements INetworkListener {
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // An empty field only shows a toast, so the earlier keyword stays in effect.
-                if (searchEdt.getText().length() != 0) {
+                // An empty field clears an earlier keyword and shows the whole list again; with
+                // no earlier keyword it only shows a toast.
+                if (searchEdt.getText().length() != 0 || keyword.length() != 0) {
                     keyword = searchEdt.getText().toString();
                     getData(1, keyword);
                 } else {
@@ -266,7 +268,7 @@ public class MyProductsFragment extends Fragment implements INetworkListener {
 
     private void getData(int page, String keyword) {
         try {
-            // keep the page counter in step with the requested page so page 1 replaces the list
+            // keep the page counter in step with the requested page, so paging goes on from it
             currentPage = page;
             Utils.showDialog(progressDialog);
             RestNetworkRequestHandler restNetworkRequestHandler = new RestNetworkRequestHandler(context, this);
@@ -275,9 +277,9 @@ public class MyProductsFragment extends Fragment implements INetworkListener {
             // The keyword goes into the query only when it is non-empty. It is URL-encoded as
             // UTF-8 because it is free user text.
             if (keyword.equals("")) {
-                restNetworkRequestHandler.getRequestApi("https://www.b2b-market.example/api/member/products/list?" + "token=" + LocalDB.getInstance(context).getUser().getToken() + "&page=" + page + "&key_auth=" + sha1 + "&u_iden=" + SharedPreferenceManager.getInstance(context).getUnique_id(), mParameters, PRODUCTS_LIST, null, RootMyProductsList.class);
+                restNetworkRequestHandler.getRequestApi("https://www.b2b-market.example/api/member/products/list?" + "token=" + LocalDB.getInstance(context).getUser().getToken() + "&page=" + page + "&key_auth=" + sha1 + "&u_iden=" + SharedPreferenceManager.getInstance(context).getUnique_id(), mParameters, PRODUCTS_LIST, page, RootMyProductsList.class);
             } else {
-                restNetworkRequestHandler.getRequestApi("https://www.b2b-market.example/api/member/products/list?" + "token=" + LocalDB.getInstance(context).getUser().getToken() + "&page=" + page + "&key_auth=" + sha1 + "&u_iden=" + SharedPreferenceManager.getInstance(context).getUnique_id() + "&keyword=" + URLEncoder.encode(keyword, "UTF-8"), mParameters, PRODUCTS_LIST, null, RootMyProductsList.class);
+                restNetworkRequestHandler.getRequestApi("https://www.b2b-market.example/api/member/products/list?" + "token=" + LocalDB.getInstance(context).getUser().getToken() + "&page=" + page + "&key_auth=" + sha1 + "&u_iden=" + SharedPreferenceManager.getInstance(context).getUnique_id() + "&keyword=" + URLEncoder.encode(keyword, "UTF-8"), mParameters, PRODUCTS_LIST, page, RootMyProductsList.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -294,8 +296,8 @@ public class MyProductsFragment extends Fragment implements INetworkListener {
                 if (myProductsListModel != null) {
                     if (myProductsListModel.getData().getProducts() != null) {
                         // Page 1 replaces the list and records total_pages. Later pages append to
-                        // it.
-                        if (currentPage == 1) {
+                        // it. The page is the one this reply answers (sent as the request's extra).
+                        if (response.equals(1)) {
                             totalPages = myProductsListModel.getData().getTotal_pages();
                             productArrayList.clear();
                             productArrayList.addAll(myProductsListModel.getData().getProducts());
@@ -312,16 +314,17 @@ public class MyProductsFragment extends Fragment implements INetworkListener {
                         myProductsListAdapter.notifyDataSetChanged();
                     }
                 }
-                // The "no data" label is updated after every list response.
+                // The "no data" label is updated after every list response and delete.
                 checkProductsEmptyOrNot();
             } else if (tag.equals(DELETE_PRODUCT_ITEM)) {
                 Toast.makeText(context, baseModel.getMessage(), Toast.LENGTH_SHORT).show();
                 // The row is removed locally at the saved position, without reloading the list.
                 productArrayList.remove(posi);
                 myProductsListAdapter.notifyDataSetChanged();
+                checkProductsEmptyOrNot();
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 
