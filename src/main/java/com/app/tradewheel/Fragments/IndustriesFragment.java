@@ -143,8 +143,9 @@ public class IndustriesFragment extends Fragment implements INetworkListener {
             Utils.dismissDialog(progressDialog);
             if(apiName.equals(CATEGORIES)){
                 // The list is cleared before the null check, so a null result leaves it empty and
-                // the not-available text appears.
+                // the not-available text appears. The shown adapter is told at once.
                 industriesArrayList.clear();
+                allCategoriesListAdapter.notifyDataSetChanged();
                 RooAll_Industries rootAllIndustries = (RooAll_Industries) result;
                 if(rootAllIndustries!=null){
                     industriesArrayList.addAll(rootAllIndustries.getData().getParent_inds());
@@ -157,7 +158,8 @@ public class IndustriesFragment extends Fragment implements INetworkListener {
                 checkCategoriesEmptyOrNot();
             }
         }catch (Exception e){
-
+            e.printStackTrace();
+            checkCategoriesEmptyOrNot();
         }
     }
 
