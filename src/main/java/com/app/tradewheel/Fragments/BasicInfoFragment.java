@@ -538,10 +538,10 @@ public class BasicInfoFragment extends Fragment implements INetworkListener {
         // Request code 10 must match the one passed to requestPermissions in checkpermissions.
         if (requestCode == 10) {
 
-            // Each pass overwrites value, so only the last permission in grantResults decides
-            // whether the picker opens.
+            // The picker opens only when every permission in grantResults was granted.
+            value = grantResults.length > 0;
             for (int i = 0; i < permissions.length; i++)
-                value = (grantResults[i] == PackageManager.PERMISSION_GRANTED);
+                value = value && (grantResults[i] == PackageManager.PERMISSION_GRANTED);
 
             Log.e("value", "Permission Granted, Now you can use local drive .");
         }

@@ -103,6 +103,8 @@ public class SettingsFragment extends Fragment implements INetworkListener {
                     // The token is also kept in the SharedPreferenceManager store, which the clear
                     // above does not touch.
                     SharedPreferenceManager.getInstance(getActivity()).setToken("");
+                    // The change-password sheet closes with the screens it sits on.
+                    dialog.dismiss();
                     getActivity().finishAffinity();
                 }
             } else if (method.equals(CLEAR_HISTORY)) {
