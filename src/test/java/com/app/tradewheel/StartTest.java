@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /** J1: the launcher makes the device id once and the day's key, then opens the first screen. */
@@ -32,6 +33,18 @@ public class StartTest extends AppTest {
         assertEquals(api.expectedKey(), prefs.getSha1());
         assertEquals(RegisterActivity.class.getName(), launch());
         assertEquals("the device id is made once", id, prefs.getUnique_id());
+    }
+
+    @Test
+    public void theDaysKeyMatchesTheServersInALanguageWithOtherDigits() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("ar-EG"));
+        try {
+            launch();
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertEquals(api.expectedKey(), SharedPreferenceManager.getInstance(app).getSha1());
     }
 
     @Test

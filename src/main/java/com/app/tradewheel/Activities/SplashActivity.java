@@ -61,8 +61,8 @@ public class SplashActivity extends AppCompatActivity {
         Date c = Calendar.getInstance().getTime();
 
         // The key covers only the device's local date, so it changes once a day and is recomputed
-        // on every launch.
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        // on every launch. The date is written in ASCII digits whatever the device's language.
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String formattedDate = df.format(c);
         try {
             String sha1;
