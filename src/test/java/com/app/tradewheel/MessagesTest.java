@@ -334,6 +334,18 @@ public class MessagesTest extends AppTest {
     }
 
     @Test
+    public void aDocumentThatCannotBeSentClosesTheProgress() {
+        signIn("seller1@example.com");
+        ChatActivity chat = chat(701, "John Miller");
+        click(chat, R.id.fileBtn);
+        click(chat, R.id.documentsBtn);
+        shadowOf(chat).receiveResult(next(chat), Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/prices.pdf")));
+        idle();
+        assertEquals("Unsupported scheme: file:///sdcard/prices.pdf", toast());
+        assertFalse("the screen is not left blocked", ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void replyPushesToThePeerWhoSeesANotification() {
         State.User me = signIn("seller1@example.com");
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();

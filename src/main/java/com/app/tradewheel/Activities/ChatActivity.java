@@ -494,7 +494,8 @@ public class ChatActivity extends AppCompatActivity implements INetworkListener 
 
     /**
      * Sends msg plus the file at uriOfImage to the same reply endpoint as text messages. The
-     * progress dialog is dismissed on error, cancel and completion.
+     * progress dialog is dismissed on error, cancel and completion, and when the request cannot
+     * be built.
      */
     public void uploadMultipart(String msg) {
         // The file path handed to the uploader is the URI's string form. uploadId2 is a fresh UUID
@@ -559,6 +560,10 @@ public class ChatActivity extends AppCompatActivity implements INetworkListener 
                                 if(jsonObject.has("message")){
                                     message = String.valueOf(jsonObject.get("message"));
                                 }
+                                // A refused upload shows why, as a refused text reply does.
+                                if(!Boolean.valueOf(String.valueOf(jsonObject.opt("status")))){
+                                    Utils.showToastMessage(errorMsg.equals("") ? message : errorMsg, context);
+                                }
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -575,6 +580,7 @@ public class ChatActivity extends AppCompatActivity implements INetworkListener 
                         }
                     }).startUpload();
         } catch (Exception e) {
+            Utils.dismissDialog(progressDialog);
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
