@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -31,13 +32,16 @@ import com.fxn.pix.Pix;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import stubs.State;
 
@@ -218,8 +222,14 @@ public class MyProductsTest extends AppTest {
         assertEquals(Intent.ACTION_PICK, pickVideo.getAction());
         shadowOf(a).receiveResult(pickVideo, Activity.RESULT_OK, new Intent().setData(video));
         idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
+        // played and paused in the preview: once it closes, nothing keeps polling the player
+        Dialog preview = ShadowDialog.getLatestDialog();
+        preview.findViewById(R.id.media_play).performClick();
+        preview.findViewById(R.id.media_play).performClick();
+        preview.findViewById(R.id.confirmBtn).performClick();
         assertEquals(video.toString(), text(a, R.id.selectedVideoTxt));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 
         type(a, R.id.productTitleEdt, "Purple Yam");
         type(a, R.id.productDescriptionEdt, "Purple yam from the highlands.");

@@ -150,6 +150,7 @@ public class AddProductActivity extends AppCompatActivity implements INetworkLis
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(MyReceiver);
+        durationHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -251,10 +252,10 @@ public class AddProductActivity extends AppCompatActivity implements INetworkLis
             public void onitemclick(int position) {
                 returnValue.remove(position);
                 imagesAdapter.addImage(returnValue);
-                // A removed image frees one slot. Reaching exactly 5 means every slot is free
-                // again, so the preview button is hidden and the sheet is closed.
+                // A removed image frees one slot. Once no picked image is left, the preview button
+                // is hidden and the sheet is closed.
                 count = count + 1;
-                if (count == 5) {
+                if (returnValue.size() == 0) {
                     seeSelectedImages.setVisibility(View.GONE);
                     selectedImagesDialog.dismiss();
                 }
@@ -534,6 +535,8 @@ public class AddProductActivity extends AppCompatActivity implements INetworkLis
         cancelBtn.setOnClickListener(view -> {
             dialog_two.dismiss();
         });
+        // Closing the preview stops the progress runnables that play and pause started.
+        dialog_two.setOnDismissListener(dialog -> durationHandler.removeCallbacksAndMessages(null));
         confirmBtn.setOnClickListener(view -> {
             selectedVideoTxt.setVisibility(View.VISIBLE);
             // Confirming only shows the picked URI. uriOfVideo is already set from the pick, so
@@ -569,6 +572,7 @@ public class AddProductActivity extends AppCompatActivity implements INetworkLis
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
+                    durationHandler.removeCallbacksAndMessages(null);
                     mediaPlayer.pause();
                     isPlaying = false;
                     media_play.setImageResource(R.drawable.play_circle_outline_24);
@@ -614,6 +618,8 @@ public class AddProductActivity extends AppCompatActivity implements INetworkLis
                         }
                     }, 2000);
                 }
+                // The runnables already going are removed first, so each tap leaves one of each.
+                durationHandler.removeCallbacksAndMessages(null);
                 if (isPlaying) {
                     mediaPlayer.pause();
                     isPlaying = false;
