@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import stubs.ApiServer;
 import stubs.State;
 
 /** J15-J18: the search screen, product and supplier results, buy offer search. */
@@ -81,6 +83,13 @@ public class SearchTest extends AppTest {
             idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
             frames();
         }
+    }
+
+    /** Runs r while the API stand-in is down (no connection), then starts it again from its seed. */
+    private void withServerDown(Runnable r) throws Exception {
+        api.stop();
+        r.run();
+        api = ApiServer.start(Uri.parse(app.getString(R.string.api_base_url)).getPort());
     }
 
     private static View row(RecyclerView rv, String label) {
@@ -175,6 +184,11 @@ public class SearchTest extends AppTest {
         idleUntil(() -> "35".equals(text(a, R.id.sizeTxt)));
         List<String> sent = recordRequests();
         RecyclerView grid = view(a, R.id.recyclerViewGridProducts);
+        // a page that fails is asked for again by the next scroll
+        withServerDown(() -> scrollToEnd(grid));
+        assertEquals(10, grid.getAdapter().getItemCount());
+        grid.scrollToPosition(0);
+        frames();
         scrollToEnd(grid);
         assertEquals(35, grid.getAdapter().getItemCount());
         assertEquals(1, count(sent, "page=4"));
@@ -235,13 +249,7 @@ public class SearchTest extends AppTest {
 
     @Test
     public void supplierPagingStopsAtTheLastPageAndNoMatchShowsTheEmptyText() throws Exception {
-        for (int i = 0; i < 10; i++) {
-            State.Company c = new State.Company();
-            c.id = 900 + i;
-            c.name = "Rice Trader " + i;
-            c.main_products = "Rice";
-            api.state().companies.add(c);
-        }
+        addRiceTraders();
         SearchSuppliersActivity a = open(SearchSuppliersActivity.class, searchFor(SearchSuppliersActivity.class, "rice"));
         RecyclerView list = view(a, R.id.recyclerViewProducts);
         idleUntil(() -> list.getAdapter().getItemCount() == 10);
@@ -253,6 +261,32 @@ public class SearchTest extends AppTest {
 
         SearchSuppliersActivity none = open(SearchSuppliersActivity.class, searchFor(SearchSuppliersActivity.class, "zzz"));
         idleUntil(() -> view(none, R.id.notAvailableTxt).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void supplierPageThatFailsIsAskedForAgainByTheNextScroll() throws Exception {
+        addRiceTraders();
+        SearchSuppliersActivity a = open(SearchSuppliersActivity.class, searchFor(SearchSuppliersActivity.class, "rice"));
+        RecyclerView list = view(a, R.id.recyclerViewProducts);
+        idleUntil(() -> list.getAdapter().getItemCount() == 10);
+        withServerDown(() -> scrollToEnd(list));
+        assertEquals(10, list.getAdapter().getItemCount());
+        addRiceTraders();
+        list.scrollToPosition(0);
+        frames();
+        scrollToEnd(list);
+        assertEquals(11, list.getAdapter().getItemCount());
+    }
+
+    /** Ten more suppliers of rice, so that "rice" finds two pages. */
+    private void addRiceTraders() {
+        for (int i = 0; i < 10; i++) {
+            State.Company c = new State.Company();
+            c.id = 900 + i;
+            c.name = "Rice Trader " + i;
+            c.main_products = "Rice";
+            api.state().companies.add(c);
+        }
     }
 
     @Test

@@ -653,6 +653,10 @@ public class SearchProductsActivity extends AppCompatActivity implements INetwor
         try {
             Utils.dismissDialog(progressDialog);
             if (tag.equals(PRODUCTS)) {
+                // A later page that failed is taken back, so the next scroll asks for it again.
+                if (currentPage > 1) {
+                    currentPage -= 1;
+                }
                 Utils.showToastMessage(baseModel.getError(), context);
             }
         } catch (Exception e) {

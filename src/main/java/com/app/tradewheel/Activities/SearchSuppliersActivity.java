@@ -282,6 +282,10 @@ public class SearchSuppliersActivity extends AppCompatActivity implements INetwo
         try {
             Utils.dismissDialog(progressDialog);
             if (tag.equals(PRODUCTS)) {
+                // A later page that failed is taken back, so the next scroll asks for it again.
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 Utils.showToastMessage(errorModel.getMessage(), context);
                 // On failure the items already loaded are kept, and only the empty-state text is
                 // updated.
