@@ -203,6 +203,14 @@ public class SearchTest extends AppTest {
         assertEquals(View.VISIBLE, view(a, R.id.clearFilterTxt).getVisibility());
         scrollToEnd(grid);
         assertEquals("the later page keeps the bounds as typed", 17, grid.getAdapter().getItemCount());
+        click(a, R.id.filterTxt);
+        type(a, R.id.maxPriceEdt, "10");
+        click(a, R.id.submitFilterDataBtn);
+        idleUntil(() -> "9".equals(text(a, R.id.sizeTxt)));
+        click(a, R.id.filterTxt);
+        type(a, R.id.maxPriceEdt, "");
+        click(a, R.id.submitFilterDataBtn);
+        idleUntil(() -> "17".equals(text(a, R.id.sizeTxt)));
 
         click(a, R.id.filterTxt);
         click(a, R.id.tapIndustryTxt);

@@ -399,7 +399,8 @@ public class SearchProductsActivity extends AppCompatActivity implements INetwor
 
     /**
      * Loads one page with the current filters. Setting isFilter makes scroll paging repeat this
-     * call. Text in the min-order, min-price and max-price fields overrides the passed values.
+     * call. Text in the min-order, min-price and max-price fields overrides the passed values, and
+     * an empty price field sends "0", no bound.
      */
     private void getFilterProducts(String productName, ArrayList<String> list, ArrayList<String> priceList, int min_ord, int industry_id, int page) {
         isFilter = true;
@@ -409,10 +410,14 @@ public class SearchProductsActivity extends AppCompatActivity implements INetwor
 
         if (minPriceEdt.getText().length() != 0) {
             priceList.set(0, minPriceEdt.getText().toString());
+        } else {
+            priceList.set(0, "0");
         }
 
         if (maxPriceEdt.getText().length() != 0) {
             priceList.set(1, maxPriceEdt.getText().toString());
+        } else {
+            priceList.set(1, "0");
         }
         try {
             Utils.showDialog(progressDialog);
