@@ -224,12 +224,12 @@ public class BuyOffersSearchActivity extends AppCompatActivity implements INetwo
             if (requestTag.equals(SEARCH_BUY_OFFERS)) {
                RootBuySearch rootBuySearch = (RootBuySearch) responseObject;
                // Only a non-null offer list replaces the current results.
-               if (rootBuySearch!=null && rootBuySearch.getData().getBuyoffer() != null){
+               if (rootBuySearch!=null && rootBuySearch.getData() != null && rootBuySearch.getData().getBuyoffer() != null){
                    buyofferArrayList.clear();
                    buyofferArrayList.addAll(rootBuySearch.getData().getBuyoffer());
                    buyOffersSearchAdapter.notifyDataSetChanged();
                }
-               checkBuyOffersEmptyOrNot(rootBuySearch.getData());
+               checkBuyOffersEmptyOrNot(rootBuySearch != null ? rootBuySearch.getData() : null);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -405,7 +405,13 @@ public class SearchProductsActivity extends AppCompatActivity implements INetwor
     private void getFilterProducts(String productName, ArrayList<String> list, ArrayList<String> priceList, int min_ord, int industry_id, int page) {
         isFilter = true;
         if (minOrderEdt.getText().length() != 0) {
-            min_ord = Integer.parseInt(minOrderEdt.getText().toString());
+            try {
+                min_ord = Integer.parseInt(minOrderEdt.getText().toString());
+            } catch (NumberFormatException e) {
+                // The field takes digits only, so the text is a number past the int range, and
+                // no order is that large.
+                min_ord = Integer.MAX_VALUE;
+            }
         }
 
         if (minPriceEdt.getText().length() != 0) {
@@ -624,7 +630,7 @@ public class SearchProductsActivity extends AppCompatActivity implements INetwor
                     }
                     // A total of "0" empties the list even when the response carries no products
                     // array. This check runs outside the null check above.
-                    if (data.getData().getTotal_results().equals("0")) {
+                    if ("0".equals(data.getData().getTotal_results())) {
                         productsArrayList.clear();
                         searchProductsAdapter.notifyDataSetChanged();
                         gridSearchProductsAdapter.notifyDataSetChanged();
@@ -633,7 +639,7 @@ public class SearchProductsActivity extends AppCompatActivity implements INetwor
                 checkProductsEmptyOrNot();
             }
         } catch (Exception ex) {
-
+            ex.printStackTrace();
         }
     }
 

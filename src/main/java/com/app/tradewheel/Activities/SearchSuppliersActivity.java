@@ -248,7 +248,7 @@ public class SearchSuppliersActivity extends AppCompatActivity implements INetwo
                     }
                     // total_results is compared as the text "0". A zero count always empties the
                     // list.
-                    if (rootSearchSuppliers.getData().getTotal_results().equals("0")) {
+                    if ("0".equals(rootSearchSuppliers.getData().getTotal_results())) {
                         productsArrayList.clear();
                         adapter.notifyDataSetChanged();
                     }
