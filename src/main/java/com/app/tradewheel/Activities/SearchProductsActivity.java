@@ -399,20 +399,31 @@ public class SearchProductsActivity extends AppCompatActivity implements INetwor
 
     /**
      * Loads one page with the current filters. Setting isFilter makes scroll paging repeat this
-     * call. Text in the min-order, min-price and max-price fields overrides the passed values.
+     * call. Text in the min-order, min-price and max-price fields overrides the passed values, and
+     * an empty price field sends "0", no bound.
      */
     private void getFilterProducts(String productName, ArrayList<String> list, ArrayList<String> priceList, int min_ord, int industry_id, int page) {
         isFilter = true;
         if (minOrderEdt.getText().length() != 0) {
-            min_ord = Integer.parseInt(minOrderEdt.getText().toString());
+            try {
+                min_ord = Integer.parseInt(minOrderEdt.getText().toString());
+            } catch (NumberFormatException e) {
+                // The field takes digits only, so the text is a number past the int range, and
+                // no order is that large.
+                min_ord = Integer.MAX_VALUE;
+            }
         }
 
         if (minPriceEdt.getText().length() != 0) {
             priceList.set(0, minPriceEdt.getText().toString());
+        } else {
+            priceList.set(0, "0");
         }
 
         if (maxPriceEdt.getText().length() != 0) {
             priceList.set(1, maxPriceEdt.getText().toString());
+        } else {
+            priceList.set(1, "0");
         }
         try {
             Utils.showDialog(progressDialog);
@@ -619,7 +630,7 @@ public class SearchProductsActivity extends AppCompatActivity implements INetwor
                     }
                     // A total of "0" empties the list even when the response carries no products
                     // array. This check runs outside the null check above.
-                    if (data.getData().getTotal_results().equals("0")) {
+                    if ("0".equals(data.getData().getTotal_results())) {
                         productsArrayList.clear();
                         searchProductsAdapter.notifyDataSetChanged();
                         gridSearchProductsAdapter.notifyDataSetChanged();
@@ -628,7 +639,7 @@ public class SearchProductsActivity extends AppCompatActivity implements INetwor
                 checkProductsEmptyOrNot();
             }
         } catch (Exception ex) {
-
+            ex.printStackTrace();
         }
     }
 
@@ -653,6 +664,10 @@ public class SearchProductsActivity extends AppCompatActivity implements INetwor
         try {
             Utils.dismissDialog(progressDialog);
             if (tag.equals(PRODUCTS)) {
+                // A later page that failed is taken back, so the next scroll asks for it again.
+                if (currentPage > 1) {
+                    currentPage -= 1;
+                }
                 Utils.showToastMessage(baseModel.getError(), context);
             }
         } catch (Exception e) {

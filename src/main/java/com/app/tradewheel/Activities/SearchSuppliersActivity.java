@@ -248,7 +248,7 @@ public class SearchSuppliersActivity extends AppCompatActivity implements INetwo
                     }
                     // total_results is compared as the text "0". A zero count always empties the
                     // list.
-                    if (rootSearchSuppliers.getData().getTotal_results().equals("0")) {
+                    if ("0".equals(rootSearchSuppliers.getData().getTotal_results())) {
                         productsArrayList.clear();
                         adapter.notifyDataSetChanged();
                     }
@@ -282,6 +282,10 @@ public class SearchSuppliersActivity extends AppCompatActivity implements INetwo
         try {
             Utils.dismissDialog(progressDialog);
             if (tag.equals(PRODUCTS)) {
+                // A later page that failed is taken back, so the next scroll asks for it again.
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 Utils.showToastMessage(errorModel.getMessage(), context);
                 // On failure the items already loaded are kept, and only the empty-state text is
                 // updated.
