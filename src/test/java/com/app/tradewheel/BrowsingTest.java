@@ -299,6 +299,10 @@ public class BrowsingTest extends AppTest {
         assertEquals("4", text(a, R.id.sizeTxt));
         assertEquals(View.VISIBLE, view(a, R.id.clearFilterTxt).getVisibility());
         assertEquals(View.GONE, view(a, R.id.filterLay).getVisibility());
+        // a price field emptied again drops its bound
+        type(a, R.id.maxPriceEdt, "");
+        submit(a);
+        assertEquals("7", text(a, R.id.sizeTxt));
         // a minimum order too large for an int matches no product
         type(a, R.id.minOrderEdt, "99999999999");
         submit(a);

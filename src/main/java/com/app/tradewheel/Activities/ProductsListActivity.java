@@ -451,7 +451,8 @@ public class ProductsListActivity extends AppCompatActivity implements INetworkL
 
     /**
      * Builds and sends the products request. Non-empty edit fields override min_order and the
-     * prices passed in. The prices list is changed in place, so priceList keeps the typed values.
+     * prices passed in, and an empty price field sends "0", no bound. The prices list is changed in
+     * place, so priceList keeps the typed values.
      */
     private void getProducts(ArrayList<String> cids,ArrayList<String> prices, int min_order, int industry_id, int page, boolean isFilterResponse){
 
@@ -469,10 +470,14 @@ public class ProductsListActivity extends AppCompatActivity implements INetworkL
 
         if(minPriceEdt.getText().length() != 0){
             prices.set(0,minPriceEdt.getText().toString());
+        } else {
+            prices.set(0,"0");
         }
 
         if(maxPriceEdt.getText().length() != 0){
             prices.set(1,maxPriceEdt.getText().toString());
+        } else {
+            prices.set(1,"0");
         }
 
         try {
