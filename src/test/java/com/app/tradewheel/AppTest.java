@@ -75,6 +75,13 @@ public abstract class AppTest {
         return u;
     }
 
+    /** Runs r while the API stand-in is down (no connection), then starts it again from its seed. */
+    protected void withServerDown(Runnable r) throws Exception {
+        api.stop();
+        r.run();
+        api = ApiServer.start(Uri.parse(app.getString(R.string.api_base_url)).getPort());
+    }
+
     /** Pulls a screen's list down to refresh it, as the swipe does. */
     protected static void pull(Activity a, int swipeRefreshId) {
         try {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,8 +20,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import stubs.ApiServer;
 
 /** Home and browsing: the home tab, the categories tab and lists, an industry, a category's products. */
 public class BrowsingTest extends AppTest {
@@ -271,10 +268,10 @@ public class BrowsingTest extends AppTest {
     public void categoryProductsPageThatFailedIsAskedForAgain() throws Exception {
         ProductsListActivity a = open(ProductsListActivity.class, products(1, "Agriculture"));
         idleUntil(() -> count(a, R.id.recyclerViewProducts) == 10);
-        api.stop(); // the connection is lost while the next page is asked for
-        list(a, R.id.recyclerViewProducts).scrollBy(0, 100_000);
-        idleUntil(() -> toast() != null);
-        api = ApiServer.start(Uri.parse(app.getString(R.string.api_base_url)).getPort());
+        withServerDown(() -> { // the connection is lost while the next page is asked for
+            list(a, R.id.recyclerViewProducts).scrollBy(0, 100_000);
+            idleUntil(() -> toast() != null);
+        });
         list(a, R.id.recyclerViewProducts).scrollBy(0, -100); // up a little, and to the bottom again
         list(a, R.id.recyclerViewProducts).scrollBy(0, 100_000);
         idleUntil(() -> count(a, R.id.recyclerViewProducts) == 16);

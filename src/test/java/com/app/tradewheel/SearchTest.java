@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +34,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import stubs.ApiServer;
 import stubs.State;
 
 /** J15-J18: the search screen, product and supplier results, buy offer search. */
@@ -83,13 +81,6 @@ public class SearchTest extends AppTest {
             idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
             frames();
         }
-    }
-
-    /** Runs r while the API stand-in is down (no connection), then starts it again from its seed. */
-    private void withServerDown(Runnable r) throws Exception {
-        api.stop();
-        r.run();
-        api = ApiServer.start(Uri.parse(app.getString(R.string.api_base_url)).getPort());
     }
 
     private static View row(RecyclerView rv, String label) {
