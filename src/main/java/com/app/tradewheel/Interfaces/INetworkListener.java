@@ -8,8 +8,8 @@ import com.app.tradewheel.Models.BaseModel;
  */
 public interface INetworkListener {
 
-    void onResponseReceive(BaseModel response, Object object, Object method);
+    void onResponseReceive(BaseModel response, Object tag, Object extra);
 
-    void onError(BaseModel error, Object object, Object method);
+    void onError(BaseModel error, Object tag, Object extra);
 
 }
