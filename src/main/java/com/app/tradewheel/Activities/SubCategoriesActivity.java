@@ -199,9 +199,9 @@ public class SubCategoriesActivity extends AppCompatActivity implements INetwork
         subCategoriesAdapter = new SubCategoriesAdapter(childIndsArrayList, SubCategoriesActivity.this, new SubCategoriesAdapter.onItemClickListener() {
             @Override
             public void itemClick(int position, Child_inds data) {
-                // isPosi opens the full category view for the parent industry, not for the clicked
+                // isAllTile opens the full category view for the parent industry, not for the clicked
                 // child. Other items go straight to that child's product list.
-                if (data.isPosi()) {
+                if (data.isAllTile()) {
                     Intent intent = new Intent(context, SubCategoryWIthProductsActivity.class);
                     intent.putExtra("ind_id", idOfInt);
                     intent.putExtra("ind_name", nameOfInd);

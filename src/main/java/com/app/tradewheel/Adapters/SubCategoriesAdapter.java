@@ -69,14 +69,14 @@ public class SubCategoriesAdapter extends RecyclerView.Adapter<SubCategoriesAdap
                     Utils.checknullandSetValueofString("All", holder.categoryName);
                     // Marks the item drawn as "All". Every other bound item gets false, so the
                     // flag follows the current layout.
-                    child_inds.setPosi(true);
+                    child_inds.setAllTile(true);
                 } else {
 
                     holder.categoryImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     holder.categoryImage.setPadding(0,0,0,0);
                     Utils.loadimageNormal(child_inds.getImg_url(), holder.categoryImage, context,holder.loader);
                     Utils.checknullandSetValueofString(child_inds.getName(), holder.categoryName);
-                    child_inds.setPosi(false);
+                    child_inds.setAllTile(false);
                 }
             } else {
 
@@ -88,14 +88,14 @@ public class SubCategoriesAdapter extends RecyclerView.Adapter<SubCategoriesAdap
                     // screen density.
                     holder.categoryImage.setPadding(26,16,26,16);
                     Utils.checknullandSetValueofString("All", holder.categoryName);
-                    child_inds.setPosi(true);
+                    child_inds.setAllTile(true);
                 } else {
 
                     holder.categoryImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     holder.categoryImage.setPadding(0,0,0,0);
                     Utils.loadimageNormal(child_inds.getImg_url(), holder.categoryImage, context,holder.loader);
                     Utils.checknullandSetValueofString(child_inds.getName(), holder.categoryName);
-                    child_inds.setPosi(false);
+                    child_inds.setAllTile(false);
                 }
             }
 

@@ -1,13 +1,13 @@
 package com.app.tradewheel.Models.SubCategoriesModels;
 
 /**
- * posi is set by the screen (not sent by the server) and reads false until set.
+ * allTile is set by the screen (not sent by the server) and reads false until set.
  */
 public class Child_inds {
     private int id;
     private String name;
     private String img_url;
-    private boolean posi;
+    private boolean allTile;
 
     public int getId() {
         return id;
@@ -21,10 +21,10 @@ public class Child_inds {
         return img_url;
     }
 
-    public void setPosi(boolean posi) {
-        this.posi = posi;
+    public void setAllTile(boolean allTile) {
+        this.allTile = allTile;
     }
-    public boolean isPosi() {
-        return posi;
+    public boolean isAllTile() {
+        return allTile;
     }
 }
