@@ -16,12 +16,12 @@ import java.util.List;
 
 public class BuyerReportsAdapter extends RecyclerView.Adapter<BuyerReportsAdapter.ViewHolder> {
 
-    private List<Reports> mMessagess;
+    private List<Reports> mReports;
     private Context mContext;
     onItemClickListener onItemClickListener;
 
-    public BuyerReportsAdapter(Context mContext, List<Reports> messages, final onItemClickListener onItemClickListener) {
-        this.mMessagess = messages;
+    public BuyerReportsAdapter(Context mContext, List<Reports> reports, final onItemClickListener onItemClickListener) {
+        this.mReports = reports;
         this.mContext = mContext;
         this.onItemClickListener = onItemClickListener;
     }
@@ -41,14 +41,14 @@ public class BuyerReportsAdapter extends RecyclerView.Adapter<BuyerReportsAdapte
 
     @Override
     public void onBindViewHolder(BuyerReportsAdapter.ViewHolder holder, final int position) {
-        final Reports messages = mMessagess.get(position);
-        Utils.checknullandSetValueofString(messages.getDated(), holder.monthTxt);
-        Utils.checknullandSetValueofString(messages.getBuyers_connected()+" ("+messages.getPercentage()+"%)", holder.buyerConnectedTxt);
+        final Reports report = mReports.get(position);
+        Utils.checknullandSetValueofString(report.getDated(), holder.monthTxt);
+        Utils.checknullandSetValueofString(report.getBuyers_connected()+" ("+report.getPercentage()+"%)", holder.buyerConnectedTxt);
 
         holder.viewTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onItemClickListener.itemClick(position, messages);
+                onItemClickListener.itemClick(position, report);
             }
         });
 
@@ -57,7 +57,7 @@ public class BuyerReportsAdapter extends RecyclerView.Adapter<BuyerReportsAdapte
 
     @Override
     public int getItemCount() {
-        return mMessagess.size();
+        return mReports.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -20,10 +20,9 @@ import java.util.ArrayList;
 public class LastMessagesAdapter  extends RecyclerView.Adapter<LastMessagesAdapter.ViewHolder> {
 
     /**
-     * Holds last-message models despite the field name. The caller's list is kept by reference,
-     * not copied.
+     * The caller's list is kept by reference, not copied.
      */
-    public ArrayList<LastMessagesModel> wishlists;
+    public ArrayList<LastMessagesModel> lastMessages;
     Context context;
 
 
@@ -44,7 +43,7 @@ public class LastMessagesAdapter  extends RecyclerView.Adapter<LastMessagesAdapt
      * result for the same entry.
      */
     public LastMessagesAdapter(ArrayList<LastMessagesModel> itemList, Context context ) {
-        this.wishlists = itemList;
+        this.lastMessages = itemList;
         this.context = context;
 
     }
@@ -62,11 +61,11 @@ public class LastMessagesAdapter  extends RecyclerView.Adapter<LastMessagesAdapt
     @Override
     public void onBindViewHolder(LastMessagesAdapter.ViewHolder holder, final int position) {
         // Get the data model based on position
-        final LastMessagesModel wishlistItem = wishlists.get(position);
+        final LastMessagesModel lastMessage = lastMessages.get(position);
 
         // Set item views based on your views and data model
-        Utils.checknullandSetValueofString(wishlistItem.getMessage(), holder.lastMesgTxt);
-        Utils.checknullandSetValueofString(wishlistItem.getName(), holder.nameTxt);
+        Utils.checknullandSetValueofString(lastMessage.getMessage(), holder.lastMesgTxt);
+        Utils.checknullandSetValueofString(lastMessage.getName(), holder.nameTxt);
 
     }
 
@@ -74,6 +73,6 @@ public class LastMessagesAdapter  extends RecyclerView.Adapter<LastMessagesAdapt
     public int getItemCount() {
         // The count comes straight from the shared list, so changes to it must be followed by a
         // notify call on this adapter before the RecyclerView sees them.
-        return wishlists.size();
+        return lastMessages.size();
     }
 }

@@ -19,11 +19,11 @@ import java.util.ArrayList;
  * Display-only rows of heading and count. No click listener is set, so rows are not interactive.
  */
 public class UserProfileAdapter extends RecyclerView.Adapter<UserProfileAdapter.ViewHolder> {
-    public ArrayList<UserProfileModel> wishlists;
+    public ArrayList<UserProfileModel> userProfiles;
     Context context;
 
-    public UserProfileAdapter(ArrayList<UserProfileModel> wishlists, Context context) {
-        this.wishlists = wishlists;
+    public UserProfileAdapter(ArrayList<UserProfileModel> userProfiles, Context context) {
+        this.userProfiles = userProfiles;
         this.context = context;
     }
 
@@ -37,18 +37,18 @@ public class UserProfileAdapter extends RecyclerView.Adapter<UserProfileAdapter.
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
 
-        final UserProfileModel wishlist = wishlists.get(position);
+        final UserProfileModel userProfile = userProfiles.get(position);
 
-        Utils.checknullandSetValueofString(wishlist.getHeading(),holder.headingTxt);
+        Utils.checknullandSetValueofString(userProfile.getHeading(),holder.headingTxt);
         // The count goes through the same text helper as the heading, so both fields get identical
         // handling.
-        Utils.checknullandSetValueofString(wishlist.getCount(),holder.countTxt);
+        Utils.checknullandSetValueofString(userProfile.getCount(),holder.countTxt);
 
     }
 
     @Override
     public int getItemCount() {
-        return wishlists.size();
+        return userProfiles.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -19,11 +19,11 @@ import java.util.ArrayList;
  * Display-only list showing one heading per WorkModel. No click handling.
  */
 public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.ViewHolder> {
-    public ArrayList<WorkModel> wishlists;
+    public ArrayList<WorkModel> works;
     Context context;
 
-    public WorkAdapter(ArrayList<WorkModel> wishlists, Context context) {
-        this.wishlists = wishlists;
+    public WorkAdapter(ArrayList<WorkModel> works, Context context) {
+        this.works = works;
         this.context = context;
     }
 
@@ -37,16 +37,16 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
 
-        final WorkModel wishlist = wishlists.get(position);
+        final WorkModel work = works.get(position);
 
         // Only the heading is bound; every row uses the single headingTxt view.
-        Utils.checknullandSetValueofString(wishlist.getHeading(),holder.headingTxt);
+        Utils.checknullandSetValueofString(work.getHeading(),holder.headingTxt);
 
     }
 
     @Override
     public int getItemCount() {
-        return wishlists.size();
+        return works.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
