@@ -40,9 +40,9 @@ public class ChildIndustriesAdapter  extends RecyclerView.Adapter<ChildIndustrie
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
-        final Child_inds industry_filters = productsArrayList.get(position);
+        final Child_inds child_inds = productsArrayList.get(position);
 
-        Utils.checknullandSetValueofString(industry_filters.getName(),holder.industryNameTxt);
+        Utils.checknullandSetValueofString(child_inds.getName(),holder.industryNameTxt);
 
         // Both branches set a background because row views are recycled. A view highlighted at one
         // position would otherwise keep that look at another.
@@ -59,7 +59,7 @@ public class ChildIndustriesAdapter  extends RecyclerView.Adapter<ChildIndustrie
                 // Rebinds every row so the previously selected row returns to the white border.
                 // The selection is updated before the listener is called.
                 notifyDataSetChanged();
-                onItemClickListener.itemClick(position,industry_filters);
+                onItemClickListener.itemClick(position,child_inds);
             }
         });
 

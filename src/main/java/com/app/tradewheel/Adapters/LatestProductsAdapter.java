@@ -49,10 +49,7 @@ public class LatestProductsAdapter extends RecyclerView.Adapter<LatestProductsAd
     }
 
     public interface onItemClickListener {
-        /**
-         * The parameter name browsing_history stands for a Latest_products item.
-         */
-        void itemClick(int position, Latest_products browsing_history);
+        void itemClick(int position, Latest_products latest_products);
     }
 
     @Override
@@ -67,31 +64,31 @@ public class LatestProductsAdapter extends RecyclerView.Adapter<LatestProductsAd
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         // Get the data model based on position
-        final Latest_products browsing_history = productsArrayList.get(position);
+        final Latest_products latest_products = productsArrayList.get(position);
 
         // Set item views based on your views and data model
-        Utils.checknullandSetValueofString(browsing_history.getName(), holder.productNameTxt);
+        Utils.checknullandSetValueofString(latest_products.getName(), holder.productNameTxt);
 
         // An empty MOQ hides the line entirely instead of showing a bare label. getMoq() must not
         // return null here, because equals is called on it.
-        if (!browsing_history.getMoq().equals("")) {
+        if (!latest_products.getMoq().equals("")) {
             // Visibility is set in both branches because holders are reused. A row hidden for one
             // product must become visible again for the next.
             holder.minOrderTxt.setVisibility(View.VISIBLE);
             // For example, a MOQ of "100 Pieces" is shown as "MOQ : 100 Pieces".
-            Utils.checknullandSetValueofString("MOQ : "+browsing_history.getMoq(), holder.minOrderTxt);
+            Utils.checknullandSetValueofString("MOQ : "+latest_products.getMoq(), holder.minOrderTxt);
         }else{
             holder.minOrderTxt.setVisibility(View.GONE);
         }
         // The price follows the same rule: an empty string hides the view, and getPrice() must not
         // be null.
-        if (!browsing_history.getPrice().equals("")) {
+        if (!latest_products.getPrice().equals("")) {
             holder.minMaxPriceTxt.setVisibility(View.VISIBLE);
-            Utils.checknullandSetValueofString( browsing_history.getPrice(), holder.minMaxPriceTxt);
+            Utils.checknullandSetValueofString( latest_products.getPrice(), holder.minMaxPriceTxt);
         }else{
             holder.minMaxPriceTxt.setVisibility(View.GONE);
         }
-        Utils.loadimageNormal(browsing_history.getImg_url(), holder.imgUrl, context, holder.loadernProduct);
+        Utils.loadimageNormal(latest_products.getImg_url(), holder.imgUrl, context, holder.loadernProduct);
 
 
         // A new listener is attached on every bind, so a reused row reports the product it
@@ -99,7 +96,7 @@ public class LatestProductsAdapter extends RecyclerView.Adapter<LatestProductsAd
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onItemClickListener.itemClick(position, browsing_history);
+                onItemClickListener.itemClick(position, latest_products);
             }
         });
 

@@ -47,7 +47,7 @@ public class ListSubCategoriesAdapter extends RecyclerView.Adapter<ListSubCatego
     }
 
     public interface onItemClickListener {
-        void itemClick(int position, Child_inds js_homes);
+        void itemClick(int position, Child_inds child_inds);
     }
 
     @Override

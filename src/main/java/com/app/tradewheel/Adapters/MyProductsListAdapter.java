@@ -34,17 +34,17 @@ public class MyProductsListAdapter extends RecyclerView.Adapter<MyProductsListAd
 
     @Override
     public void onBindViewHolder(MyProductsListAdapter.ViewHolder holder, final int position) {
-        final Products more_product = productsArrayList.get(position);
+        final Products product = productsArrayList.get(position);
 
-        Utils.checknullandSetValueofString(more_product.getName(),holder.productName);
-        Utils.checknullandSetValueofString(more_product.getStatus(),holder.productStatus);
-        Utils.loadimageNormal(more_product.getThumbnail_img(),holder.imageOfProduct,context,holder.loaderProduct);
+        Utils.checknullandSetValueofString(product.getName(),holder.productName);
+        Utils.checknullandSetValueofString(product.getStatus(),holder.productStatus);
+        Utils.loadimageNormal(product.getThumbnail_img(),holder.imageOfProduct,context,holder.loaderProduct);
 
         // A tap on delete reports resp = 1 with the bound position and product.
         holder.deleteTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onItemClickListener.itemClick(position,more_product,1);
+                onItemClickListener.itemClick(position,product,1);
             }
         });
 
@@ -52,7 +52,7 @@ public class MyProductsListAdapter extends RecyclerView.Adapter<MyProductsListAd
         holder.editProductTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onItemClickListener.itemClick(position,more_product,2);
+                onItemClickListener.itemClick(position,product,2);
             }
         });
     }

@@ -77,9 +77,9 @@ public class OneCateAdapter extends RecyclerView.Adapter<OneCateAdapter.ViewHold
     }
 
     /**
-     * Tap callback for one sub-category. The parameter named Products carries a Sub_cat.
+     * Tap callback for one sub-category.
      */
     public interface onItemClickListener {
-        void itemClick(int position, Sub_cat Products);
+        void itemClick(int position, Sub_cat sub_cat);
     }
 }

@@ -34,19 +34,19 @@ public class PremiumMembersAdapter extends RecyclerView.Adapter<PremiumMembersAd
 
     @Override
     public void onBindViewHolder(PremiumMembersAdapter.ViewHolder holder, final int position) {
-        final Pmembers buyoffer = productsArrayList.get(position);
+        final Pmembers member = productsArrayList.get(position);
 
-        Utils.checknullandSetValueofString(buyoffer.getName(),holder.titleTxt);
-        Utils.loadimageNormal(buyoffer.getLogo(),holder.logoImg,context,holder.loaderLogo);
+        Utils.checknullandSetValueofString(member.getName(),holder.titleTxt);
+        Utils.loadimageNormal(member.getLogo(),holder.logoImg,context,holder.loaderLogo);
         // flagImg is filled from getPackage_url(), not from the logo. It uses loaderFlag, so the
         // two images load with separate loaders.
-        Utils.loadimageNormal(buyoffer.getPackage_url(),holder.flagImg,context,holder.loaderFlag);
+        Utils.loadimageNormal(member.getPackage_url(),holder.flagImg,context,holder.loaderFlag);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Reports the position and member captured at bind time.
-                onItemClickListener.itemClick(position,buyoffer);
+                onItemClickListener.itemClick(position,member);
             }
         });
     }
@@ -83,6 +83,6 @@ public class PremiumMembersAdapter extends RecyclerView.Adapter<PremiumMembersAd
     }
 
     public interface onItemClickListener {
-        void itemClick(int position, Pmembers Products);
+        void itemClick(int position, Pmembers member);
     }
 }

@@ -34,7 +34,7 @@ public class SubCategoriesAdapter extends RecyclerView.Adapter<SubCategoriesAdap
     int size=0;
 
     public interface onItemClickListener{
-        void itemClick(int pos,Child_inds more_product);
+        void itemClick(int pos,Child_inds child_inds);
     }
 
     public SubCategoriesAdapter(ArrayList<Child_inds> productsArrayList, Context context,onItemClickListener listener) {

@@ -28,7 +28,7 @@ public class ThreeCateAdapter extends RecyclerView.Adapter<ThreeCateAdapter.View
     onItemClickListener onItemClickListener;
 
     public interface onItemClickListener{
-        void itemClick(int pos,Sub_cat more_product);
+        void itemClick(int pos,Sub_cat sub_cat);
     }
 
     public ThreeCateAdapter(ArrayList<Sub_cat> categoriesArrayList, Context context,onItemClickListener listener) {

@@ -28,7 +28,7 @@ public class TwoCateAdapter extends RecyclerView.Adapter<TwoCateAdapter.ViewHold
     onItemClickListener onItemClickListener;
 
     public interface onItemClickListener{
-        void itemClick(int pos,Sub_cat more_product);
+        void itemClick(int pos,Sub_cat sub_cat);
     }
 
     public TwoCateAdapter(ArrayList<Sub_cat> categoriesArrayList, Context context,onItemClickListener listener) {

@@ -31,7 +31,7 @@ public class UpdateImagesAdapter extends RecyclerView.Adapter<UpdateImagesAdapte
      * state tells the actions apart: 1 comes from the delete button and 2 from the edit button.
      */
     public interface onItemClickListener{
-        void itemClick(int pos,Secondary_images more_product,int state);
+        void itemClick(int pos,Secondary_images secondary_image,int state);
     }
 
     public UpdateImagesAdapter(ArrayList<Secondary_images> productsArrayList, Context context,onItemClickListener listener) {
@@ -50,22 +50,22 @@ public class UpdateImagesAdapter extends RecyclerView.Adapter<UpdateImagesAdapte
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
 
-        final Secondary_images more_product=productsArrayList.get(position);
+        final Secondary_images secondary_image=productsArrayList.get(position);
 
         // The loader view goes to Utils.loadimageNormal together with the image view for this row.
-        Utils.loadimageNormal(more_product.getImage(),holder.imageOfProduct,context,holder.loaderProduct);
+        Utils.loadimageNormal(secondary_image.getImage(),holder.imageOfProduct,context,holder.loaderProduct);
         // Both buttons send the same position and item; only the state value differs. The position
         // is the one captured at bind time.
         holder.deleteLay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                    onItemClickListener.itemClick(position,more_product,1);
+                    onItemClickListener.itemClick(position,secondary_image,1);
             }
         });
         holder.editLay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onItemClickListener.itemClick(position,more_product,2);
+                onItemClickListener.itemClick(position,secondary_image,2);
             }
         });
 
