@@ -26,14 +26,13 @@ public class LatestBuyOffersAdapter extends RecyclerView.Adapter<LatestBuyOffers
     onItemClickListener onItemClickListener;
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        ImageView imgUrl;
+        ImageView flagImg;
         TextView msgTxt,countryNameTxt,descriptionTxt, dateTxt;
         SpinKitView loader;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            // Despite the name imgUrl, this view shows the country flag from R.id.flagImg.
-            imgUrl = (ImageView) itemView.findViewById(R.id.flagImg);
+            flagImg = (ImageView) itemView.findViewById(R.id.flagImg);
            loader = (SpinKitView) itemView.findViewById(R.id.loader);
             msgTxt = (TextView) itemView.findViewById(R.id.msgTxt);
             countryNameTxt = (TextView) itemView.findViewById(R.id.countryNameTxt);
@@ -80,7 +79,7 @@ public class LatestBuyOffersAdapter extends RecyclerView.Adapter<LatestBuyOffers
         Utils.checknullandSetValueofString(latest_buyoffers.getDate(), holder.dateTxt);
         // This row's own SpinKitView is passed with the image view, so each row has its own
         // loading indicator.
-        Utils.loadimageNormal(latest_buyoffers.getCountry_url(), holder.imgUrl, context, holder.loader);
+        Utils.loadimageNormal(latest_buyoffers.getCountry_url(), holder.flagImg, context, holder.loader);
 
 
         // A new listener is attached on every bind, so a recycled row reports the offer it
