@@ -44,8 +44,7 @@ public class AllCategoriesListAdapter extends RecyclerView.Adapter<AllCategories
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.all_categories_item, parent, false);
 
-        ViewHolder vh = new ViewHolder(itemView);
-        return vh;
+        return new ViewHolder(itemView);
     }
 
     // binds the data with data items

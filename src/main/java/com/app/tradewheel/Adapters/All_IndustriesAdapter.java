@@ -42,8 +42,7 @@ public class All_IndustriesAdapter extends RecyclerView.Adapter<All_IndustriesAd
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.all_industry_item, parent, false);
 
-        ViewHolder vh = new ViewHolder(itemView);
-        return vh;
+        return new ViewHolder(itemView);
     }
 
     // binds the data with data items

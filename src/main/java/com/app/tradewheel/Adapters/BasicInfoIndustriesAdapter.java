@@ -41,8 +41,7 @@ public class BasicInfoIndustriesAdapter extends RecyclerView.Adapter<BasicInfoIn
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.industry_item, parent, false);
 
-        ViewHolder vh = new ViewHolder(itemView);
-        return vh;
+        return new ViewHolder(itemView);
     }
 
     // binds the data with data items

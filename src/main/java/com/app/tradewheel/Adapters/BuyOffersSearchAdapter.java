@@ -41,8 +41,7 @@ public class BuyOffersSearchAdapter extends RecyclerView.Adapter<BuyOffersSearch
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.buy_offers_search_item, parent, false);
 
-        BuyOffersSearchAdapter.ViewHolder vh = new BuyOffersSearchAdapter.ViewHolder(itemView);
-        return vh;
+        return new BuyOffersSearchAdapter.ViewHolder(itemView);
     }
 
     // binds the data with data items

@@ -34,8 +34,7 @@ public class BuyerReportsAdapter extends RecyclerView.Adapter<BuyerReportsAdapte
         View itemView = LayoutInflater.from(mContext)
                 .inflate(R.layout.buyer_report_item, parent, false);
 
-        BuyerReportsAdapter.ViewHolder vh = new ViewHolder(itemView);
-        return vh;
+        return new ViewHolder(itemView);
 
     }
 

@@ -51,26 +51,22 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
             View itemView = LayoutInflater.from(mContext)
                     .inflate(R.layout.img_item_right, parent, false);
 
-            ViewHolder vh = new ViewHolder(itemView);
-            return vh;
+            return new ViewHolder(itemView);
         } else if (viewType == IMG_TYPE_LEFT) {
             View itemView = LayoutInflater.from(mContext)
                     .inflate(R.layout.img_item_left, parent, false);
 
-            ViewHolder vh = new ViewHolder(itemView);
-            return vh;
+            return new ViewHolder(itemView);
         } else if (viewType == MSG_TYPE_RIGHT) {
             View itemView = LayoutInflater.from(mContext)
                     .inflate(R.layout.chat_item_right, parent, false);
 
-            ViewHolder vh = new ViewHolder(itemView);
-            return vh;
+            return new ViewHolder(itemView);
         } else {
             View itemView = LayoutInflater.from(mContext)
                     .inflate(R.layout.chat_item_left, parent, false);
 
-            ViewHolder vh = new ViewHolder(itemView);
-            return vh;
+            return new ViewHolder(itemView);
         }
 
     }

@@ -57,8 +57,7 @@ public class IndustryAdapter extends RecyclerView.Adapter<IndustryAdapter.ViewHo
         // Inflate the custom layout
         View contactView = LayoutInflater.from(parent.getContext()).inflate(R.layout.industry_item, parent, false);
         // Return a new holder instance
-        IndustryAdapter.ViewHolder viewHolder = new IndustryAdapter.ViewHolder(contactView);
-        return viewHolder;
+        return new IndustryAdapter.ViewHolder(contactView);
     }
 
     @Override

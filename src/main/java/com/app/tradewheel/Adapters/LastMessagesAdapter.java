@@ -54,8 +54,7 @@ public class LastMessagesAdapter  extends RecyclerView.Adapter<LastMessagesAdapt
         // Inflate the custom layout
         View contactView = LayoutInflater.from(parent.getContext()).inflate(R.layout.lastmessage_item, parent, false);
         // Return a new holder instance
-        LastMessagesAdapter.ViewHolder viewHolder = new LastMessagesAdapter.ViewHolder(contactView);
-        return viewHolder;
+        return new LastMessagesAdapter.ViewHolder(contactView);
     }
 
     @Override

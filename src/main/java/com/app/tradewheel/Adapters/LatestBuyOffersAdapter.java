@@ -61,8 +61,7 @@ public class LatestBuyOffersAdapter extends RecyclerView.Adapter<LatestBuyOffers
         // Inflate the custom layout
         View contactView = LayoutInflater.from(parent.getContext()).inflate(R.layout.latest_buyoffers_item, parent, false);
         // Return a new holder instance
-        LatestBuyOffersAdapter.ViewHolder viewHolder = new LatestBuyOffersAdapter.ViewHolder(contactView);
-        return viewHolder;
+        return new LatestBuyOffersAdapter.ViewHolder(contactView);
     }
 
     @Override

@@ -57,8 +57,7 @@ public class LatestProductsAdapter extends RecyclerView.Adapter<LatestProductsAd
         // Inflate the custom layout
         View contactView = LayoutInflater.from(parent.getContext()).inflate(R.layout.latest_products_item, parent, false);
         // Return a new holder instance
-        LatestProductsAdapter.ViewHolder viewHolder = new LatestProductsAdapter.ViewHolder(contactView);
-        return viewHolder;
+        return new LatestProductsAdapter.ViewHolder(contactView);
     }
 
     @Override

@@ -65,8 +65,7 @@ public class ListOfSuppliersAdapter extends RecyclerView.Adapter<ListOfSuppliers
         // Inflate the custom layout
         View contactView = LayoutInflater.from(parent.getContext()).inflate(R.layout.suppliers_search_item, parent, false);
         // Return a new holder instance
-        ListOfSuppliersAdapter.ViewHolder viewHolder = new ListOfSuppliersAdapter.ViewHolder(contactView);
-        return viewHolder;
+        return new ListOfSuppliersAdapter.ViewHolder(contactView);
     }
 
     @Override

@@ -55,8 +55,7 @@ public class ListSubCategoriesAdapter extends RecyclerView.Adapter<ListSubCatego
         // Inflate the custom layout
         View contactView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_sub_category_item, parent, false);
         // Return a new holder instance
-        ListSubCategoriesAdapter.ViewHolder viewHolder = new ListSubCategoriesAdapter.ViewHolder(contactView);
-        return viewHolder;
+        return new ListSubCategoriesAdapter.ViewHolder(contactView);
     }
 
     @Override

@@ -53,8 +53,7 @@ public class ListSub_ProductsAdapter  extends RecyclerView.Adapter<ListSub_Produ
         // Inflate the custom layout
         View contactView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_sub_product_item, parent, false);
         // Return a new holder instance
-        ListSub_ProductsAdapter.ViewHolder viewHolder = new ListSub_ProductsAdapter.ViewHolder(contactView);
-        return viewHolder;
+        return new ListSub_ProductsAdapter.ViewHolder(contactView);
     }
 
     @Override

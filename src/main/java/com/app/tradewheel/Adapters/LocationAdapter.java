@@ -56,8 +56,7 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.ViewHo
         // Inflate the custom layout
         View contactView = LayoutInflater.from(parent.getContext()).inflate(R.layout.location_item, parent, false);
         // Return a new holder instance
-        LocationAdapter.ViewHolder viewHolder = new LocationAdapter.ViewHolder(contactView);
-        return viewHolder;
+        return new LocationAdapter.ViewHolder(contactView);
     }
 
     @Override
