@@ -417,7 +417,7 @@ public class RegisterActivity extends AppCompatActivity implements INetworkListe
                                 // trimmed value is what gets sent, so leading and trailing spaces
                                 // never reach the server.
                                 if (passwordLoginEdt.getText().toString().trim().length() == 6 || passwordLoginEdt.getText().toString().trim().length() >= 6) {
-                                    loginWithServer(outerActivity().emailLoginEdt.getText().toString().trim(), passwordLoginEdt.getText().toString().trim());
+                                    loginWithServer(emailLoginEdt.getText().toString().trim(), passwordLoginEdt.getText().toString().trim());
                                 } else {
                                     Utils.showToastMessage(getString(R.string.password_length), getApplicationContext());
                                 }
@@ -434,14 +434,6 @@ public class RegisterActivity extends AppCompatActivity implements INetworkListe
 
                 }
             });
-        }
-
-        /**
-         * Gives the nested adapter an explicit handle to the enclosing activity. It is the same
-         * instance as RegisterActivity.this.
-         */
-        final RegisterActivity outerActivity() {
-            return RegisterActivity.this;
         }
 
         /*Login with email, password server*/
