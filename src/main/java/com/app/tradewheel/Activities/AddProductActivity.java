@@ -1022,7 +1022,7 @@ public class AddProductActivity extends AppCompatActivity implements INetworkLis
         }
 
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         public View getDropDownView(int position, View cnvtView, ViewGroup prnt) {
@@ -1071,7 +1071,7 @@ public class AddProductActivity extends AppCompatActivity implements INetworkLis
         }
 
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         public View getDropDownView(int position, View cnvtView, ViewGroup prnt) {
@@ -1121,7 +1121,7 @@ public class AddProductActivity extends AppCompatActivity implements INetworkLis
         }
 
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         public View getDropDownView(int position, View cnvtView, ViewGroup prnt) {

@@ -52,7 +52,6 @@ import com.app.tradewheel.Receivers.NetReceiver;
 import com.app.tradewheel.Utils.Utils;
 import com.app.tradewheel.Volley.RestNetworkRequestHandler;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.tabs.TabLayout;
@@ -684,9 +683,9 @@ if(LocalDB.getInstance(context).getUser().getToken() != null){
                 } else {
                     freeMemberTxt.setVisibility(View.GONE);
 
-                    ((RequestBuilder) Glide.with(context).asDrawable()
+                    Glide.with(context).asDrawable()
                             .load(root.getData().getProfile().getPackage_url())
-                            .placeholder(R.mipmap.loading_image)).into(pkgImg);
+                            .placeholder(R.mipmap.loading_image).into(pkgImg);
                 }
             }
             Utils.loadimageNormal(root.getData().getProfile().getLogo(), logoImg, context, loaderLogo);

@@ -464,7 +464,7 @@ public class ProductDetailActivity extends AppCompatActivity implements INetwork
         companyStarsTxt = (TextView) findViewById(R.id.companyStarsTxt);
         comYearsTxt = (TextView) findViewById(R.id.comYearsTxt);
         fabButton = (FloatingActionButton) findViewById(R.id.fabButton);
-        midVeiw = (View) findViewById(R.id.midVeiw);
+        midVeiw = findViewById(R.id.midVeiw);
         contactCard = (CardView) findViewById(R.id.contactCard);
         recyclerViewMoreProd = (RecyclerView) findViewById(R.id.recyclerViewMoreProd);
         priceLay = (LinearLayout) findViewById(R.id.priceLay);
