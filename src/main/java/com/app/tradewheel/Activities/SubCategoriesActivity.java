@@ -266,8 +266,7 @@ public class SubCategoriesActivity extends AppCompatActivity implements INetwork
             Utils.showDialog(progressDialog);
             RestNetworkRequestHandler networkRequestHandler = new RestNetworkRequestHandler(context, this);
             Map<String, String> param = new HashMap<>();
-            int catId = id;
-            String url = "https://www.b2bhub.example/api/get_category_data?ind_id=" + catId + "&key_auth=" + sha1 + "&u_iden=" + SharedPreferenceManager.getInstance(SubCategoriesActivity.this).getUnique_id();
+            String url = "https://www.b2bhub.example/api/get_category_data?ind_id=" + id + "&key_auth=" + sha1 + "&u_iden=" + SharedPreferenceManager.getInstance(SubCategoriesActivity.this).getUnique_id();
             // The empty param map is passed with a GET request. All values travel in the query
             // string.
             networkRequestHandler.getRequestApi(url, param, SUBCATEGORIES, null, RootSubCategories.class);

@@ -90,10 +90,9 @@ public class SubCategoryWIthProductsActivity extends AppCompatActivity implement
             Utils.showDialog(progressDialog);
             RestNetworkRequestHandler networkRequestHandler = new RestNetworkRequestHandler(context, this);
             Map<String, String> param = new HashMap<>();
-            int catId = idOfInt;
             // ind_id falls back to 0 when the extra is missing. Auth key and unique id come from
             // the values stored at launch.
-            String url = "https://www.b2bhub.example/api/get_all_category_data?" + "ind_id=" + catId + "&key_auth=" + sha1 + "&u_iden=" + SharedPreferenceManager.getInstance(SubCategoryWIthProductsActivity.this).getUnique_id();
+            String url = "https://www.b2bhub.example/api/get_all_category_data?" + "ind_id=" + idOfInt + "&key_auth=" + sha1 + "&u_iden=" + SharedPreferenceManager.getInstance(SubCategoryWIthProductsActivity.this).getUnique_id();
             networkRequestHandler.getRequestApi(url, param, CHILDE, null, RootViewAll.class);
         } catch (Exception e) {
             e.printStackTrace();
