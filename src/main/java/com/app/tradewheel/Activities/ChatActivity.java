@@ -532,9 +532,9 @@ public class ChatActivity extends AppCompatActivity implements INetworkListener 
                                     boolean status = Boolean.valueOf(String.valueOf(jsonObject.get("status")));
 
                                     if (status == true) {
-                                        com.app.tradewheel.Models.ChatModels.Messages    messages = new GsonBuilder()
+                                        Messages messages = new GsonBuilder()
                                                 .create()
-                                                .fromJson(new String(serverResponse.getBody()),com.app.tradewheel.Models.ChatModels.Messages.class);
+                                                .fromJson(new String(serverResponse.getBody()),Messages.class);
                                         // Both the image sheet's send and a document pick set
                                         // notify, so each upload notifies the peer once.
                                         if(notify){
