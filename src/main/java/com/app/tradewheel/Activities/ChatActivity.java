@@ -599,7 +599,7 @@ public class ChatActivity extends AppCompatActivity implements INetworkListener 
 
     private void checkpermissions() {
         // Below API 23 permissions are granted at install, so the picker opens directly.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Utils.e("all permission  ", "Granted");
             callCameraGallery();
         } else if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
