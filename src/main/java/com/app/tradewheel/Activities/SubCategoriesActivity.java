@@ -65,7 +65,7 @@ public class SubCategoriesActivity extends AppCompatActivity implements INetwork
      * Request tag. Responses are routed by comparing result_code against it with equals.
      */
     private static final Object SUBCATEGORIES = "sub_Categories";
-    int idOfInt;
+    int idOfInd;
     String nameOfInd;
     ArrayList<Child_inds> childIndsArrayList = new ArrayList<>();
     ArrayList<Pmembers> pmembersArrayList = new ArrayList<>();
@@ -96,7 +96,7 @@ public class SubCategoriesActivity extends AppCompatActivity implements INetwork
         sha1 = SharedPreferenceManager.getInstance(SubCategoriesActivity.this).getSha1();
         intent = getIntent();
         // A missing extra falls back to id 0, which is still sent to the server.
-        idOfInt = intent.getIntExtra("ind_id", 0);
+        idOfInd = intent.getIntExtra("ind_id", 0);
         nameOfInd = intent.getStringExtra("ind_name");
         initViews();
     }
@@ -116,7 +116,7 @@ public class SubCategoriesActivity extends AppCompatActivity implements INetwork
                 new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
                     public void onRefresh() {
-                        getAllIndustries(idOfInt);
+                        getAllIndustries(idOfInd);
 
                         // Hides the refresh spinner after 1 s whether or not the request has
                         // finished. The progress dialog tracks the request itself.
@@ -148,7 +148,7 @@ public class SubCategoriesActivity extends AppCompatActivity implements INetwork
 
     private void setData() {
         headingTxt.setText(nameOfInd);
-        getAllIndustries(idOfInt);
+        getAllIndustries(idOfInd);
     }
 
     /**
@@ -203,7 +203,7 @@ public class SubCategoriesActivity extends AppCompatActivity implements INetwork
                 // child. Other items go straight to that child's product list.
                 if (data.isPosi()) {
                     Intent intent = new Intent(context, SubCategoryWIthProductsActivity.class);
-                    intent.putExtra("ind_id", idOfInt);
+                    intent.putExtra("ind_id", idOfInd);
                     intent.putExtra("ind_name", nameOfInd);
                     startActivity(intent);
                 } else {

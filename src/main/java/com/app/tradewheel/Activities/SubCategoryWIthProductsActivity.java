@@ -52,7 +52,7 @@ public class SubCategoryWIthProductsActivity extends AppCompatActivity implement
      * Request tag. Responses are matched against it with equals.
      */
     private static final Object CHILDE = "sub_CategoriesCHILD";
-    int idOfInt;
+    int idOfInd;
     String nameOfInd;
     ArrayList<Child_inds> ind_childIndsArrayList = new ArrayList<>();
     ArrayList<Childs> childsArrayList = new ArrayList<>();
@@ -78,7 +78,7 @@ public class SubCategoryWIthProductsActivity extends AppCompatActivity implement
         progressDialog = Utils.progressDialog(SubCategoryWIthProductsActivity.this);
         sha1 = SharedPreferenceManager.getInstance(SubCategoryWIthProductsActivity.this).getSha1();
         intent = getIntent();
-        idOfInt = intent.getIntExtra("ind_id", 0);
+        idOfInd = intent.getIntExtra("ind_id", 0);
         nameOfInd = intent.getStringExtra("ind_name");
         MyReceiver = new NetReceiver();
         broadcastIntent();
@@ -92,7 +92,7 @@ public class SubCategoryWIthProductsActivity extends AppCompatActivity implement
             Map<String, String> param = new HashMap<>();
             // ind_id falls back to 0 when the extra is missing. Auth key and unique id come from
             // the values stored at launch.
-            String url = "https://www.b2bhub.example/api/get_all_category_data?" + "ind_id=" + idOfInt + "&key_auth=" + sha1 + "&u_iden=" + SharedPreferenceManager.getInstance(SubCategoryWIthProductsActivity.this).getUnique_id();
+            String url = "https://www.b2bhub.example/api/get_all_category_data?" + "ind_id=" + idOfInd + "&key_auth=" + sha1 + "&u_iden=" + SharedPreferenceManager.getInstance(SubCategoryWIthProductsActivity.this).getUnique_id();
             networkRequestHandler.getRequestApi(url, param, CHILDE, null, RootViewAll.class);
         } catch (Exception e) {
             e.printStackTrace();
