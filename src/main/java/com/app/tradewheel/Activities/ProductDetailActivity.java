@@ -183,7 +183,7 @@ public class ProductDetailActivity extends AppCompatActivity implements INetwork
     /**
      * Order matters. initViewsOfOverview binds fabButton and contactCard, which are used at the
      * end of this method. initViewsOfDetails starts the web page load. The details request starts
-     * before viewPager22 is assigned below, so its response must arrive after this method returns.
+     * before viewPagerTop is assigned below, so its response must arrive after this method returns.
      */
     private void initViews() {
         overViewLayout = findViewById(R.id.overViewLayout);
@@ -240,7 +240,7 @@ public class ProductDetailActivity extends AppCompatActivity implements INetwork
             @Override
             public void onClick(View view) {
                 // The photo page is index 0. Index 1 exists only when the product has a video URL.
-                viewPager22.setCurrentItem(0);
+                viewPagerTop.setCurrentItem(0);
 
                 // no video page exists for products without a video
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
@@ -257,11 +257,11 @@ public class ProductDetailActivity extends AppCompatActivity implements INetwork
             @Override
             public void onClick(View v) {
                 // Page 1 exists only when videoLay is visible.
-                viewPager22.setCurrentItem(1);
+                viewPagerTop.setCurrentItem(1);
             }
         });
 
-        viewPager22 = (ViewPager) findViewById(R.id.view_pager_top);
+        viewPagerTop = (ViewPager) findViewById(R.id.view_pager_top);
 
         // scrollBounds is filled once and then overwritten by each getLocalVisibleRect call. Every
         // height test therefore measures the visible part of the view that was just tested.
@@ -680,7 +680,7 @@ public class ProductDetailActivity extends AppCompatActivity implements INetwork
     double timeElapsed = 0.0, finalTime = 0.0;
     Animation fadein;
     private SeekBar seekbar;
-    ViewPager viewPager22;
+    ViewPager viewPagerTop;
     private int[] layouts;
     LinearLayout videoLay;
     private ViewPagerAdapter viewPagerAdapter;
@@ -828,11 +828,11 @@ public class ProductDetailActivity extends AppCompatActivity implements INetwork
                 };
             }
             viewPagerAdapter = new ViewPagerAdapter();
-            viewPager22.setAdapter(viewPagerAdapter);
+            viewPagerTop.setAdapter(viewPagerAdapter);
             // addOnPageChangeListener appends to the listener list, while setOnPageChangeListener
             // below sets a separate single listener. Both receive every page event.
-            viewPager22.addOnPageChangeListener(viewPagerPageChangeListener);
-            viewPager22.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            viewPagerTop.addOnPageChangeListener(viewPagerPageChangeListener);
+            viewPagerTop.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     // A falling position means a drag back toward the photo page, so playing video
@@ -1146,7 +1146,7 @@ public class ProductDetailActivity extends AppCompatActivity implements INetwork
     /**
      * Builds the top pager from layouts: page 0 is the photo layout and page 1, when present, the
      * video layout. getCount reads layouts.length, so layouts must be assigned before this adapter
-     * is set on viewPager22.
+     * is set on viewPagerTop.
      */
     public class ViewPagerAdapter extends PagerAdapter {
         private LayoutInflater layoutInflater;
