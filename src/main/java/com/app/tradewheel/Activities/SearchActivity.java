@@ -336,12 +336,12 @@ public class SearchActivity extends AppCompatActivity implements INetworkListene
 
             if (tag.equals(SEARCH_HISTORY)) {
 
-                RootSearchHistory signUpModel = (RootSearchHistory) baseModel;
-                if (signUpModel != null) {
+                RootSearchHistory rootSearchHistory = (RootSearchHistory) baseModel;
+                if (rootSearchHistory != null) {
                     // The list is cleared and refilled so each history reload replaces the earlier
                     // items instead of adding to them.
                     search_tagArrayList.clear();
-                    search_tagArrayList.addAll(signUpModel.getData().getSearch_history());
+                    search_tagArrayList.addAll(rootSearchHistory.getData().getSearch_history());
                     search_tag_group.removeAll();
                     // With no history the tag group is hidden, and no tags are added.
                     if (search_tagArrayList.size() == 0) {
@@ -354,19 +354,19 @@ public class SearchActivity extends AppCompatActivity implements INetworkListene
                     // Popular searches are added to tagGroup even when the list is empty.
                     // Visibility is handled through popularLay below.
                     tagArrayList.clear();
-                    tagArrayList.addAll(signUpModel.getData().getPopular_searches());
+                    tagArrayList.addAll(rootSearchHistory.getData().getPopular_searches());
                     tagGroup.removeAll();
                     tagArray = tagArrayList.toArray(new String[tagArrayList.size()]);
                     tagGroup.addTags(tagArray);
 
-                    if (signUpModel.getData().getPopular_searches().size() != 0) {
+                    if (rootSearchHistory.getData().getPopular_searches().size() != 0) {
                         popularLay.setVisibility(View.VISIBLE);
                     } else {
                         popularLay.setVisibility(View.GONE);
                     }
 
                     // The clear-history link is shown only when there is history to clear.
-                    if (signUpModel.getData().getSearch_history().size() != 0) {
+                    if (rootSearchHistory.getData().getSearch_history().size() != 0) {
                         clearHistoryTxt.setVisibility(View.VISIBLE);
                         searchLay.setVisibility(View.VISIBLE);
                     } else {
