@@ -498,14 +498,14 @@ public class ChatActivity extends AppCompatActivity implements INetworkListener 
      * be built.
      */
     public void uploadMultipart(String msg) {
-        // The file path handed to the uploader is the URI's string form. uploadId2 is a fresh UUID
+        // The file path handed to the uploader is the URI's string form. uploadId is a fresh UUID
         // that names this upload in the service.
-        String uploadId = String.valueOf(uriOfImage);
+        String filePath = String.valueOf(uriOfImage);
         try {
-            String uploadId2 = UUID.randomUUID().toString();
+            String uploadId = UUID.randomUUID().toString();
             Utils.showDialog(progressDialog);
-            new MultipartUploadRequest(ChatActivity.this, uploadId2,RestNetworkRequestHandler.serverUrl(context, "https://www.marketplace.example/api/save_inquiry_reply?key_auth="+sha1+"&u_iden="+SharedPreferenceManager.getInstance(context).getUnique_id()))
-                    .addFileToUpload(uploadId, "attachment")
+            new MultipartUploadRequest(ChatActivity.this, uploadId,RestNetworkRequestHandler.serverUrl(context, "https://www.marketplace.example/api/save_inquiry_reply?key_auth="+sha1+"&u_iden="+SharedPreferenceManager.getInstance(context).getUnique_id()))
+                    .addFileToUpload(filePath, "attachment")
                     .addParameter("inquiry_id",inquiry_id)
                     .addParameter("message",msg)
                     .addParameter("token",LocalDB.getInstance(this).getUser().getToken())
