@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -189,9 +190,9 @@ public class BasicInfoFragment extends Fragment implements INetworkListener {
 
             checkIndustriesEmptyOrNot();
 
-            // ColorDrawable(0) is fully transparent, so only the sheet layout's own background is
+            // A fully transparent window background, so only the sheet layout's own background is
             // drawn.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.show();
         });
         updateTxt.setOnClickListener(view -> {
