@@ -284,13 +284,13 @@ public class BasicInfoFragment extends Fragment implements INetworkListener {
                         public void onCompleted(Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
                             try {
                                 JSONObject jsonObject = new JSONObject(new String(serverResponse.getBody()));
-                                Boolean logInMsg = false;
-                                String str = "";
+                                Boolean status = false;
+                                String errorMsg = "";
                                 if (jsonObject.has("status")) {
-                                    logInMsg = Boolean.valueOf(String.valueOf(jsonObject.get("status")));
+                                    status = Boolean.valueOf(String.valueOf(jsonObject.get("status")));
                                 }
                                 if (jsonObject.has("error")) {
-                                    str = String.valueOf(jsonObject.get("error"));
+                                    errorMsg = String.valueOf(jsonObject.get("error"));
                                 }
                                 String messageOfBasic = "";
                                 if (jsonObject.has("message")) {
@@ -298,7 +298,7 @@ public class BasicInfoFragment extends Fragment implements INetworkListener {
                                     Utils.e("messageOfBasic = ", messageOfBasic);
                                     // The success toast shows when "status" is true; a refusal
                                     // shows its "error" text, as the form path does.
-                                    Utils.showToastMessage(logInMsg ? "Your information has been updated" : str, context);
+                                    Utils.showToastMessage(status ? "Your information has been updated" : errorMsg, context);
                                 }
 
                             } catch (JSONException e) {
