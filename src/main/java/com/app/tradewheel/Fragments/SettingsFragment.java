@@ -178,8 +178,8 @@ public class SettingsFragment extends Fragment implements INetworkListener {
             String finalString = "https://www.marketplace.example/api/member/clear-history?token=" + LocalDB.getInstance(context).getUser().getToken()
                     + "&key_auth=" + sha1 + "&u_iden=" + SharedPreferenceManager.getInstance(context).getUnique_id();
             requestHandler.postRequestApi(finalString, body, header, CLEAR_HISTORY, null, BaseModel.class);
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -197,8 +197,8 @@ public class SettingsFragment extends Fragment implements INetworkListener {
             String finalString = "https://www.marketplace.example/api/member/change-password?token=" + LocalDB.getInstance(context).getUser().getToken()
                     + "&key_auth=" + sha1 + "&u_iden=" + SharedPreferenceManager.getInstance(context).getUnique_id();
             requestHandler.postRequestApi(finalString, body, header, CHANGE_PASSWORD, null, BaseModel.class);
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
