@@ -227,8 +227,8 @@ public class MyAccountFragment extends Fragment implements INetworkListener {
         Button cancelBtn = dialog.findViewById(R.id.cancelBtn);
         cancelBtn.setOnClickListener(view1 -> dialog.dismiss());
 
-        Button add = dialog.findViewById(R.id.confirmBtn);
-        add.setOnClickListener(view12 -> {
+        Button confirmBtn = dialog.findViewById(R.id.confirmBtn);
+        confirmBtn.setOnClickListener(view12 -> {
             // Logout clears the local user, blanks the stored token, and then closes the host
             // activity.
             LocalDB.getInstance(context).logout();
