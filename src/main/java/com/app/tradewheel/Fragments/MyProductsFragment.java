@@ -287,7 +287,7 @@ public class MyProductsFragment extends Fragment implements INetworkListener {
     }
 
     @Override
-    public void onResponseReceive(BaseModel baseModel, Object tag, Object response) {
+    public void onResponseReceive(BaseModel baseModel, Object tag, Object page) {
         try {
             Utils.dismissDialog(progressDialog);
             // Every response closes the progress dialog first, whichever request it answers.
@@ -297,7 +297,7 @@ public class MyProductsFragment extends Fragment implements INetworkListener {
                     if (myProductsListModel.getData().getProducts() != null) {
                         // Page 1 replaces the list and records total_pages. Later pages append to
                         // it. The page is the one this reply answers (sent as the request's extra).
-                        if (response.equals(1)) {
+                        if (page.equals(1)) {
                             totalPages = myProductsListModel.getData().getTotal_pages();
                             productArrayList.clear();
                             productArrayList.addAll(myProductsListModel.getData().getProducts());
