@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -189,9 +190,9 @@ public class BasicInfoFragment extends Fragment implements INetworkListener {
 
             checkIndustriesEmptyOrNot();
 
-            // ColorDrawable(0) is fully transparent, so only the sheet layout's own background is
+            // A fully transparent window background, so only the sheet layout's own background is
             // drawn.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.show();
         });
         updateTxt.setOnClickListener(view -> {
@@ -283,13 +284,13 @@ public class BasicInfoFragment extends Fragment implements INetworkListener {
                         public void onCompleted(Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
                             try {
                                 JSONObject jsonObject = new JSONObject(new String(serverResponse.getBody()));
-                                Boolean logInMsg = false;
-                                String str = "";
+                                Boolean status = false;
+                                String errorMsg = "";
                                 if (jsonObject.has("status")) {
-                                    logInMsg = Boolean.valueOf(String.valueOf(jsonObject.get("status")));
+                                    status = Boolean.valueOf(String.valueOf(jsonObject.get("status")));
                                 }
                                 if (jsonObject.has("error")) {
-                                    str = String.valueOf(jsonObject.get("error"));
+                                    errorMsg = String.valueOf(jsonObject.get("error"));
                                 }
                                 String messageOfBasic = "";
                                 if (jsonObject.has("message")) {
@@ -297,7 +298,7 @@ public class BasicInfoFragment extends Fragment implements INetworkListener {
                                     Utils.e("messageOfBasic = ", messageOfBasic);
                                     // The success toast shows when "status" is true; a refusal
                                     // shows its "error" text, as the form path does.
-                                    Utils.showToastMessage(logInMsg ? "Your information has been updated" : str, context);
+                                    Utils.showToastMessage(status ? "Your information has been updated" : errorMsg, context);
                                 }
 
                             } catch (JSONException e) {
